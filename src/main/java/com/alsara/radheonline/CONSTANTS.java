@@ -1,0 +1,11 @@
+package com.alsara.radheonline;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class CONSTANTS {
+    public static final String BASE_URL="https://api-host.example/api/index.php/api/";
+    public static final String BASE_URL_FCM="https://api-host.example";
+    public static String tdate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
+}

@@ -1,0 +1,139 @@
+package com.alsara.radheonline.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alsara.radheonline.R;
+
+import java.util.List;
+
+/**
+ * Adapter over the caller's pending bid list. Each row is [number, points, game code]. Deleting a
+ * row removes it from that same list in place and rewrites the submit button label.
+ */
+public class AdptPlayGames extends RecyclerView.Adapter<AdptPlayGames.ViewHolder> {
+    private List<String[]> mData;
+    private LayoutInflater mInflater;
+    private ItemClickListener mClickListener;
+    private Context context;
+    private Button btn_submit;
+
+    // data is passed into the constructor
+    public AdptPlayGames(Context context, List<String[]> data, Button submit) {
+        this.mInflater = LayoutInflater.from(context);
+        this.mData = data;
+        this.context = context;
+        this.btn_submit = submit;
+    }
+    View view;
+    // inflates the row layout from xml when needed
+    @Override
+    public AdptPlayGames.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        view = mInflater.inflate(R.layout.addedgame, parent, false);
+
+        return new AdptPlayGames.ViewHolder(view);
+    }
+
+    // binds the data to the TextView in each row
+    @Override
+    public void onBindViewHolder(final AdptPlayGames.ViewHolder holder, final int position) {
+        String btn = mData.get(position)[2];
+        holder.dd.setOnClickListener(view -> {
+
+            // Uses the holder's current adapter position, because the bound position captured by
+            // this listener can be stale after earlier deletions.
+            mData.remove(holder.getAdapterPosition());
+            String bid=String.valueOf(mData.size());
+            int amt=0;
+            // Recomputes the total from the remaining rows, so slot 1 must parse as an int. For
+            // example, points 10 and 25 give "SUBMIT (bids : 2, amt : 35)".
+            for (int i=0; i<mData.size(); i++){
+              amt+=Integer.parseInt(mData.get(i)[1]);
+            }
+            // An empty list resets the label to plain "SUBMIT" with no counts.
+            if (mData.size()==0){
+                btn_submit.setText("SUBMIT");
+            }else{
+                btn_submit.setText("SUBMIT (bids : "+bid+", amt : "+amt+")");
+            }
+            // The removal is reported only after the list and button are updated. The following
+            // rows are then rebound so their positions refresh.
+            notifyItemRemoved(holder.getAdapterPosition());
+            notifyItemRangeChanged(holder.getAdapterPosition(), mData.size());
+        });
+        holder.textView_digit.setText("Number : "+mData.get(position)[0]);
+        holder.textView_number.setText("Point : "+mData.get(position)[1]);
+        // Codes 3 to 7 label the row "Open" and 8 to 11 label it "Close". Any other number leaves
+        // whatever text the recycled row had, and a non-numeric code throws.
+        if (Integer.parseInt(btn)==3){
+            holder.textView_name.setText("Game : Open");
+        }else if (Integer.parseInt(btn)==4) {
+            holder.textView_name.setText("Game : Open");
+        }else if (Integer.parseInt(btn)==5) {
+            holder.textView_name.setText("Game : Open");
+        }else if (Integer.parseInt(btn)==6) {
+            holder.textView_name.setText("Game : Open");
+        }else if (Integer.parseInt(btn)==7) {
+            holder.textView_name.setText("Game : Open");
+        }else if (Integer.parseInt(btn)==8) {
+            holder.textView_name.setText("Game : Close");
+        }else if (Integer.parseInt(btn)==9) {
+            holder.textView_name.setText("Game : Close");
+        }else if (Integer.parseInt(btn)==10) {
+            holder.textView_name.setText("Game : Close");
+        }else if (Integer.parseInt(btn)==11) {
+            holder.textView_name.setText("Game : Close");
+        }
+    }
+
+    // total number of rows
+    @Override
+    public int getItemCount() {
+        return mData.size();
+    }
+
+
+    // stores and recycles views as they are scrolled off screen
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        TextView textView_digit;
+        TextView textView_number;
+        TextView textView_name;
+        ImageView dd;
+
+        ViewHolder(View itemView) {
+            super(itemView);
+            textView_digit = (TextView) itemView.findViewById(R.id.option_number);
+            textView_number = (TextView) itemView.findViewById(R.id.option_points);
+            textView_name=(TextView) itemView.findViewById(R.id.option_types);
+            dd = (ImageView) itemView.findViewById(R.id.delete_data);
+            itemView.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (mClickListener != null) mClickListener.onItemClick(view, getAdapterPosition());
+        }
+    }
+
+    // convenience method for getting data at click position
+    public String getItem(int id) {
+        return mData.get(id)[0];
+    }
+
+    // allows clicks events to be caught
+    public void setClickListener(ItemClickListener itemClickListener) {
+        this.mClickListener = itemClickListener;
+    }
+
+    // callback for row clicks
+    public interface ItemClickListener {
+        void onItemClick(View view, int position);
+    }
+}
