@@ -4,7 +4,7 @@ public final class R {
     private R() {}
     public static final class anim {
         private anim() {}
-        public static int shakes = 2130772016;
+        public static int shakes = 2130837552;
     }
     public static final class color {
         private color() {}

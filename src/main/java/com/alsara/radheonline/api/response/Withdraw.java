@@ -1,0 +1,25 @@
+package com.alsara.radheonline.api.response;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson model of a status reply with a message.
+ */
+public class Withdraw {
+
+    @SerializedName("status")                 public String status;
+    @SerializedName("message")                public String message;
+
+    public Withdraw(String status, String message) {
+        this.status = status;
+        this.message = message;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,101 @@
+package com.alsara.radheonline;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.IOException;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** Runs the app against the stand-in server; helpers wait for replies as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerCase {
+    protected Application app;
+
+    @Before
+    public void startServer() throws IOException {
+        app = RuntimeEnvironment.getApplication();
+        // a phone has shared storage, which Splash's permission check reads
+        ShadowEnvironment.addExternalDir("sdcard");
+        StandInServer.start();
+    }
+
+    /** Runs the main looper until the condition holds, as replies arrive from the server. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** A session as Login leaves it: the server's session id saved under "umob"/"usessid". */
+    protected String signIn(String mob) {
+        String usessid = UUID.randomUUID().toString();
+        StandInServer.user(mob).usessid = usessid;
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("umob", mob).putString("usessid", usessid).commit();
+        return usessid;
+    }
+
+    /** The next activity started for the given class, skipping others (waits for it). */
+    protected Intent started(Class<? extends Activity> type) {
+        Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** The texts (or [hints] of empty fields) of the shown TextViews under a view, one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.isShown() && view instanceof TextView) {
+            TextView textView = (TextView) view;
+            if (textView.getText().length() > 0) {
+                out.append(textView.getText()).append('\n');
+            } else if (textView.getHint() != null) {
+                out.append('[').append(textView.getHint()).append("]\n");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}
