@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
+import java.time.Clock;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -78,6 +83,20 @@ public abstract class ServerCase {
             return false;
         });
         return found[0];
+    }
+
+    /** Sets the server's clock to today at the given time. */
+    protected static void serverTime(int hour, int minute) {
+        ZoneId zone = ZoneId.systemDefault();
+        StandInServer.clock = Clock.fixed(LocalDate.now().atTime(hour, minute).atZone(zone).toInstant(), zone);
+    }
+
+    /** Lays a list out on a phone-sized screen and returns the texts of its rows. */
+    public static String rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return texts(list);
     }
 
     /** The texts (or [hints] of empty fields) of the shown TextViews under a view, one a line. */
