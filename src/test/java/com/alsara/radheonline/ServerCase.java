@@ -23,6 +23,9 @@ import java.io.IOException;
 import java.time.Clock;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -91,12 +94,21 @@ public abstract class ServerCase {
         StandInServer.clock = Clock.fixed(LocalDate.now().atTime(hour, minute).atZone(zone).toInstant(), zone);
     }
 
-    /** Lays a list out on a phone-sized screen and returns the texts of its rows. */
+    /** Lays a list out on a phone-sized screen and returns the texts of its rows, top first. */
     public static String rows(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
-        return texts(list);
+        List<View> children = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            children.add(list.getChildAt(i));
+        }
+        children.sort(Comparator.comparingInt(View::getTop));
+        StringBuilder out = new StringBuilder();
+        for (View child : children) {
+            out.append(texts(child));
+        }
+        return out.toString();
     }
 
     /** The texts (or [hints] of empty fields) of the shown TextViews under a view, one a line. */
