@@ -103,7 +103,7 @@ public class HomeTest extends ServerCase {
             home.getSupportFragmentManager().executePendingTransactions();
             Fragment fragment = home.getSupportFragmentManager().findFragmentById(R.id.frame);
             assertEquals(shown[i], fragment.getClass());
-            waitUntil(() -> true);
+            settle();
         }
     }
 }

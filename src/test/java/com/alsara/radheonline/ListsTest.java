@@ -77,8 +77,7 @@ public class ListsTest extends ServerCase {
                 {R.id.nav_transaction, R.id.abgamesRecyclerTransaction}};
         for (int[] screen : screens) {
             RecyclerView list = open(screen[0]).findViewById(screen[1]);
-            long end = System.currentTimeMillis() + 1000;
-            waitUntil(() -> System.currentTimeMillis() > end);
+            settle();
             assertNull(list.getAdapter());
         }
     }

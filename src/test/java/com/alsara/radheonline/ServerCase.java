@@ -63,6 +63,12 @@ public abstract class ServerCase {
         }
     }
 
+    /** Lets the replies of the calls in flight arrive for a moment. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
     /** A session as Login leaves it: the server's session id saved under "umob"/"usessid". */
     protected String signIn(String mob) {
         String usessid = UUID.randomUUID().toString();
