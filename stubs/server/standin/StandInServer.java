@@ -103,6 +103,7 @@ public class StandInServer {
         synchronized (StandInServer.class) {
             reply = answer(exchange.getRequestURI().getPath().substring("/api/".length()), p);
         }
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
         send(exchange, reply == null ? 404 : 200, GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
     }
 
@@ -117,7 +118,6 @@ public class StandInServer {
     }
 
     private static void send(HttpExchange exchange, int code, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
