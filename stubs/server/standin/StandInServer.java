@@ -26,12 +26,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 
 public class StandInServer {
     /** The server's clock; game states, the date check and the withdrawal hours follow it. */
     public static Clock clock = Clock.systemDefaultZone();
     public static State state;
+    /** Calls named here answer with an HTTP 500 and no body, as a failing server does. */
+    public static final Set<String> failing = ConcurrentHashMap.newKeySet();
+    /** While set, API replies wait until it is counted down, as on a slow network. */
+    public static volatile CountDownLatch held;
     private static HttpServer server;
     private static int transactionCount;
     private static final Gson GSON = new Gson();
@@ -72,6 +79,8 @@ public class StandInServer {
             System.setProperty("radhe.base_url", "http://" + host() + "/api/");
         }
         clock = Clock.systemDefaultZone();
+        failing.clear();
+        held = null;
         state = GSON.fromJson(Files.readString(Paths.get("stubs/server/seed.json")), State.class);
     }
 
@@ -99,9 +108,22 @@ public class StandInServer {
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
+        CountDownLatch wait = held;
+        if (wait != null) {
+            try {
+                wait.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+        }
+        String call = exchange.getRequestURI().getPath().substring("/api/".length());
+        if (failing.contains(call)) {
+            send(exchange, 500, new byte[0]);
+            return;
+        }
         Object reply;
         synchronized (StandInServer.class) {
-            reply = answer(exchange.getRequestURI().getPath().substring("/api/".length()), p);
+            reply = answer(call, p);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         send(exchange, reply == null ? 404 : 200, GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));

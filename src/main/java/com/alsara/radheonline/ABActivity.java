@@ -29,6 +29,7 @@ import com.alsara.radheonline.api.response.KsStatus;
 import com.alsara.radheonline.api.response.Services;
 import com.alsara.radheonline.api.response.UserLogin;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,10 +116,11 @@ public class ABActivity extends AppCompatActivity implements  SwipeRefreshLayout
 
         textViewName.setOnClickListener(v -> {
             if(gtype.equals("ab")){
-                if(starstatus.equals("0")){
+                // starstatus stays null until getKsSatus succeeds; until then a tap does nothing.
+                if("0".equals(starstatus)){
                     Snackbar.make(parentLayout,"Starline is closed for today",Snackbar.LENGTH_LONG).show();
                 }
-                else if(starstatus.equals("1")){
+                else if("1".equals(starstatus)){
                     Intent intent = new Intent(getApplicationContext(), ABActivity.class);
                     intent.putExtra("gm","ks");
                     intent.putExtra("wap",appnum);
@@ -211,11 +213,15 @@ public class ABActivity extends AppCompatActivity implements  SwipeRefreshLayout
     public void getUserData() {
         progress.show();
         Call<Services> call = UrlFile.getInstance1().getMyApi1()
-                .getUserData(CONSTANTS.tdate);
+                .getUserData(CONSTANTS.tdate());
         call.enqueue(new Callback<Services>() {
             @Override
             public void onResponse(@NonNull Call<Services> call, @NonNull Response<Services> response) {
                 user = response.body();
+                if (user == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (user.getStatus().equals("false")) {
                     progress.dismiss();
                     new AlertDialog.Builder(ABActivity.this)
@@ -253,6 +259,10 @@ public class ABActivity extends AppCompatActivity implements  SwipeRefreshLayout
             @Override
             public void onResponse(@NonNull Call<UserLogin> call, @NonNull Response<UserLogin> response) {
                 UserLogin user = response.body();
+                if (user == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (user.getStatus().equals("true")) {
                     textViewWallet.setText(user.getWallet());
                     progress.dismiss();
@@ -263,7 +273,7 @@ public class ABActivity extends AppCompatActivity implements  SwipeRefreshLayout
             }
             @Override
             public void onFailure(@NonNull Call<UserLogin> call, @NonNull Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", "" + t.getMessage());
                 progress.dismiss();
                 Toast.makeText(getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -291,7 +301,10 @@ public class ABActivity extends AppCompatActivity implements  SwipeRefreshLayout
             @Override
             public void onResponse(@NonNull Call<KsStatus> call, @NonNull Response<KsStatus> response) {
                 KsStatus user = response.body();
-                assert user != null;
+                if (user == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (user.getStatus().equals("true")) {
                     starstatus = user.getStarstatus();
                     progress.dismiss();
@@ -302,7 +315,7 @@ public class ABActivity extends AppCompatActivity implements  SwipeRefreshLayout
 
             @Override
             public void onFailure(@NonNull Call<KsStatus> call, @NonNull Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", "" + t.getMessage());
                 progress.dismiss();
             }
         });

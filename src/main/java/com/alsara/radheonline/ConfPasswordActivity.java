@@ -14,6 +14,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alsara.radheonline.api.files.UrlFile;
 import com.alsara.radheonline.api.response.AddMoney;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -65,13 +67,16 @@ public class ConfPasswordActivity extends AppCompatActivity {
         });
     }
     private void changePassword(String phone, String pass) {
-        progress.dismiss();
+        progress.show();
         Call<AddMoney> call = UrlFile.getInstance1().getMyApi1().changePassword(phone,pass);
         call.enqueue(new Callback<AddMoney>() {
             @Override
             public void onResponse(@NonNull Call<AddMoney> call, @NonNull Response<AddMoney> response) {
                 AddMoney user = response.body();
-                assert user != null;
+                if (user == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (user.getStatus().equals("true")) {
                     progress.dismiss();
                     startActivity(new Intent(getApplicationContext(), Login.class));
@@ -89,13 +94,16 @@ public class ConfPasswordActivity extends AppCompatActivity {
         });
     }
     private void verifyKey(String phone, String pass) {
-        progress.dismiss();
+        progress.show();
         Call<AddMoney> call = UrlFile.getInstance1().getMyApi1().dcreateKey(phone,pass);
         call.enqueue(new Callback<AddMoney>() {
             @Override
             public void onResponse(@NonNull Call<AddMoney> call, @NonNull Response<AddMoney> response) {
                 AddMoney user = response.body();
-                assert user != null;
+                if (user == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (user.getStatus().equals("true")) {
                     progress.dismiss();
                     // Key accepted: swap the key form for the new-password form

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alsara.radheonline.api.files.UrlFile;
 import com.alsara.radheonline.api.response.UserLogin;
 
+import java.io.IOException;
 import java.util.Objects;
 
 import retrofit2.Call;
@@ -74,7 +75,10 @@ public class Login extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<UserLogin> call, @NonNull Response<UserLogin> response) {
                 UserLogin user = response.body();
-                assert user != null;
+                if (user == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 progress.dismiss();
                 if (user.getStatus().equals("true")) {
                     SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());

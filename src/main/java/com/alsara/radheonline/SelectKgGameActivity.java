@@ -17,6 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alsara.radheonline.api.files.UrlFile;
 import com.alsara.radheonline.api.response.UserLogin;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -105,6 +107,10 @@ public class SelectKgGameActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserLogin> call, Response<UserLogin> response) {
                 UserLogin walletResponse = response.body();
+                if (walletResponse == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 progress.dismiss();
                 if (walletResponse.getStatus().equals("true")) {
                     textViewWallet.setText(walletResponse.getWallet());
@@ -117,7 +123,7 @@ public class SelectKgGameActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<UserLogin> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", "" + t.getMessage());
                 progress.dismiss();
                 Toast.makeText(getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }

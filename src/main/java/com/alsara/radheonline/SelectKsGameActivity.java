@@ -19,6 +19,8 @@ import androidx.cardview.widget.CardView;
 import com.alsara.radheonline.api.files.UrlFile;
 import com.alsara.radheonline.api.response.UserLogin;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -160,6 +162,10 @@ public class SelectKsGameActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserLogin> call, Response<UserLogin> response) {
                 UserLogin walletResponse = response.body();
+                if (walletResponse == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (walletResponse.getStatus().equals("true")) {
 
                     textViewWallet.setText(walletResponse.getWallet());
@@ -178,7 +184,7 @@ public class SelectKsGameActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<UserLogin> call, Throwable t) {
 
-                Log.e("error", t.getMessage());
+                Log.e("error", "" + t.getMessage());
                 progress.dismiss();
                 Toast.makeText(getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }

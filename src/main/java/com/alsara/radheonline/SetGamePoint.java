@@ -42,6 +42,7 @@ import com.alsara.radheonline.adapters.AdptPlayGames;
 import com.alsara.radheonline.api.files.UrlFile;
 import com.alsara.radheonline.api.response.PlayKgGames;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -188,8 +189,8 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
         linearLayout5 = findViewById(R.id.ll5);
         linearLayout5.setVisibility(View.GONE);
         imageViewback = findViewById(R.id.form_Back);
-        // Toolbar back arrow. Unlike the back gesture, without bids it always opens the Kg screen
-        // and does not finish this activity.
+        // Toolbar back arrow. Without bids it opens the game's selection screen, as the back
+        // gesture does.
         imageViewback.setOnClickListener(v -> {
             editTextPoints.getText().clear();
             editTextNumber.getText().clear();
@@ -233,12 +234,13 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
                 textView_ctime.setOnClickListener(v2 -> alertDialog.dismiss());
                 alertDialog.show();
             } else {
-                Intent intent = new Intent(getApplicationContext(), SelectKgGameActivity.class);
+                Intent intent = new Intent(getApplicationContext(), gameName.contains("Starline") ? SelectKsGameActivity.class : SelectKgGameActivity.class);
                 intent.putExtra("gmpos",gamePosition);
                 intent.putExtra("gmtype",gameType);
                 intent.putExtra("subgmtype",subGameType);
                 intent.putExtra("gmnm",gameName);
                 startActivity(intent);
+                finish();
             }
         });
         // Listeners above read these fields only when they fire, so reading the extras after
@@ -613,11 +615,12 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
                     requiredAmount = Integer.parseInt(editTextPoints.getText().toString());
                 } // if (bids.size() <= 0)
                 // Example: wallet 100 with bids of 20 and 30 already added; new points 40 give
-                // required 90 and are accepted, new points 60 give 110 and are refused. The
-                // entered points are counted once, even when one press adds several bids
-                // (odd/even, family, red jodi, motor, SP DP TP).
+                // required 90 and are accepted, new points 60 give 110 and are refused. A press
+                // that adds several bids (odd/even, family, red jodi, motor, SP DP TP) is checked
+                // again below with all of them.
                 if (walletBalance - requiredAmount >= 0) {
                     if (walletBalance - Float.parseFloat(editTextPoints.getText().toString()) >= 0) {
+                        int bidsBefore = bids.size();
                         // Bet type codes sent to the server. Open: 1→3, 2→4, 3→5, 4→6, 5→7, 7→5,
                         // 8→6, 9→3, 10→4, 11→4, and 6 uses 5/6/7 per checkbox. Close uses the open
                         // code plus 5 for 1 and 3 to 9. If neither radio button is checked, no bid
@@ -1040,6 +1043,17 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
                                 recyclerView.setAdapter(adapter);
                             }
                         }
+                        // One press can add many bids at the entered points, so the whole list is
+                        // checked against the wallet, and this press's bids are dropped when short.
+                        float listTotal = 0;
+                        for (String[] added : bids) {
+                            listTotal += Float.parseFloat(added[1]);
+                        }
+                        if (walletBalance - listTotal < 0) {
+                            bids.subList(bidsBefore, bids.size()).clear();
+                            adapter.notifyDataSetChanged();
+                            Snackbar.make(v, "Insufficient Balance", Snackbar.LENGTH_SHORT).show();
+                        }
                         // Count and amount are recomputed from the whole list after every press,
                         // including presses that added nothing. Example: three bids of 10 show
                         // "SUBMIT (Bids : 3, Amt : 30)".
@@ -1139,7 +1153,7 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
                     // Updating balance -------------------
                     editor.putString("wallet", String.valueOf(remainingBalance));
                     // commit() writes the reduced balance to preferences synchronously, before the
-                    // request is queued. Nothing in this class puts the old balance back if the
+                    // request is queued. deleteGames puts the bids and the balance back if the
                     // call fails or the server replies "false".
                     editor.commit();
                     textViewWallet.setText(remainingBalance + "");
@@ -1599,19 +1613,23 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
     }
 
     /**
-     * Posts the serialised bid array through gamesDelete and reports the result only through a
-     * Snackbar. The call runs asynchronously after Save has already updated the local state.
+     * Posts the serialised bid array through gamesDelete and reports the result through a
+     * Snackbar. The call runs asynchronously after Save has already updated the local state, which
+     * a failed or refused save puts back.
      */
     public void deleteGames(String jsonObject) {
+        // The bids being sent and their total, put back if the save fails.
+        List<String[]> sent = new ArrayList<>(bids);
+        int sentAmount = totalAmount;
 
         Call<PlayKgGames> call = UrlFile.getInstance1().getMyApi1().gamesDelete(jsonObject);
         call.enqueue(new Callback<PlayKgGames>() {
             @Override
             public void onResponse(Call<PlayKgGames> call, Response<PlayKgGames> response) {
-                // body() is null on a non-2xx response; that case returns without any message.
+                // body() is null on a non-2xx response, which is handled as a failed call.
                 PlayKgGames user = response.body();
-                // No body on an unsuccessful HTTP response
                 if (user == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
                     return;
                 }
                 // Only the status strings "true" and "false" produce a message; any other value
@@ -1620,14 +1638,35 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
                     Snackbar.make(parentLayout, "Game(s) Played Successfully", Snackbar.LENGTH_SHORT).show();
                 } else if (user.getStatus().equals("false")) {
                     Snackbar.make(parentLayout, "" + user.getMessage(), Snackbar.LENGTH_SHORT).show();
+                    restoreBids(sent, sentAmount);
                 }
             }
             @Override
             public void onFailure(Call<PlayKgGames> call, Throwable t) {
                 // Network or conversion failures show only the throwable's message.
                 Snackbar.make(parentLayout, "" + t.getMessage(), Snackbar.LENGTH_SHORT).show();
+                restoreBids(sent, sentAmount);
             }
         });
+    }
+
+    /**
+     * Puts the bids of a failed or refused save back in the list, and their amount back in the
+     * wallet that Save had already reduced.
+     */
+    private void restoreBids(List<String[]> sent, int amount) {
+        Collections.reverse(sent);
+        bids.addAll(0, sent);
+        recyclerView.setAdapter(adapter);
+        float wallet = Float.parseFloat(textViewWallet.getText().toString()) + amount;
+        editor.putString("wallet", String.valueOf(wallet));
+        editor.commit();
+        textViewWallet.setText(wallet + "");
+        int amt = 0;
+        for (String[] bid : bids) {
+            amt += Integer.parseInt(bid[1]);
+        }
+        buttonSubmit.setText("SUBMIT (Bids : " + bids.size() + ", Amt : " + amt + ")");
     }
 
     /**

@@ -219,7 +219,7 @@ public class SplashActivity extends AppCompatActivity {
 
                 call.clone().enqueue(this);
 
-                Log.e("error", t.getMessage());
+                Log.e("error", "" + t.getMessage());
                 Toast.makeText(getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });

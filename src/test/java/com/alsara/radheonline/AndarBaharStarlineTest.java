@@ -1,6 +1,8 @@
 package com.alsara.radheonline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,16 +21,20 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import standin.StandInServer;
 
 public class AndarBaharStarlineTest extends ServerCase {
     private final TimeZone zone = TimeZone.getDefault();
+    private final Locale locale = Locale.getDefault();
 
     @After
     public void restoreZone() {
         TimeZone.setDefault(zone);
+        Locale.setDefault(locale);
     }
 
     private ABActivity games(String gm) {
@@ -72,6 +78,26 @@ public class AndarBaharStarlineTest extends ServerCase {
     }
 
     @Test
+    public void serverErrorsLeaveAndarBaharAndStarlineUsable() {
+        signIn("1111111111");
+        StandInServer.failing.addAll(Arrays.asList("getWallet", "getUserData", "getKsStaus"));
+        ABActivity ab = Robolectric.buildActivity(ABActivity.class, new Intent(app, ABActivity.class).putExtra("gm", "ab"))
+                .setup().get();
+        RecyclerView list = ab.findViewById(R.id.abgamesRecycler);
+        waitUntil(() -> list.getAdapter() != null && "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        // the Starline status never came, so the switch does nothing
+        ab.findViewById(R.id.tvabjackpot).performClick();
+        assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+
+        ShadowToast.reset();
+        Robolectric.buildActivity(SelectKsGameActivity.class, new Intent(app, SelectKsGameActivity.class)
+                .putExtra("gmpos", "2").putExtra("gmnm", "Starline").putExtra("gmtype", "normal")).setup();
+        waitUntil(() -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void infoLinkShowsTheResultPage() {
         ABActivity ks = games("ks");
         RecyclerView list = ks.findViewById(R.id.abgamesRecycler);
@@ -110,15 +136,33 @@ public class AndarBaharStarlineTest extends ServerCase {
             select.findViewById(cards[i]).performClick();
             assertEquals(modes[i], Shadows.shadowOf(select).getNextStartedActivity().getStringExtra("subgmtype"));
         }
+
+        // a phone set to Tamil names the halves of the day in Tamil; the game times stay AM/PM
+        Locale.setDefault(new Locale("ta", "IN"));
+        play(games("ab"), 1);
+        assertEquals("12", started(PlayGamesActivity.class).getStringExtra("gmpos"));
+    }
+
+    private SetGamePoint starlineBids() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("wallet", "1000").commit();
+        Intent intent = new Intent(app, SetGamePoint.class).putExtra("gmpos", "2").putExtra("gmtype", "normal")
+                .putExtra("subgmtype", "1").putExtra("gmnm", "Starline").putExtra("wallet", "1000");
+        return Robolectric.buildActivity(SetGamePoint.class, intent).setup().get();
+    }
+
+    @Test
+    public void backArrowWithoutBidsReturnsToTheStarlineBidTypes() {
+        SetGamePoint screen = starlineBids();
+        screen.findViewById(R.id.form_Back).performClick();
+        assertEquals(SelectKsGameActivity.class.getName(),
+                Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
     public void starlineBidsArePostedForTheStarlineGame() {
         signIn("1111111111");
-        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("wallet", "1000").commit();
-        Intent intent = new Intent(app, SetGamePoint.class).putExtra("gmpos", "2").putExtra("gmtype", "normal")
-                .putExtra("subgmtype", "1").putExtra("gmnm", "Starline").putExtra("wallet", "1000");
-        SetGamePoint screen = Robolectric.buildActivity(SetGamePoint.class, intent).setup().get();
+        SetGamePoint screen = starlineBids();
         ((EditText) screen.findViewById(R.id.editText_digit)).setText("4");
         ((EditText) screen.findViewById(R.id.editText_points)).setText("20");
         screen.findViewById(R.id.btn_add).performClick();

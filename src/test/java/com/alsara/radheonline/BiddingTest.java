@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -122,6 +123,27 @@ public class BiddingTest extends ServerCase {
         add(screen, "6", "500");
         assertEquals(1, screen.bids.size());
         waitUntil(() -> texts(screen.getWindow().getDecorView()).contains("Insufficient Balance"));
+
+        // odd/even adds five bids at the entered points: 5 x 300 is past the wallet of 1000
+        SetGamePoint oddEven = setGamePoint("normal", "9", "Radhe Day");
+        oddEven.findViewById(R.id.cardao).performClick();
+        add(oddEven, "", "300");
+        assertEquals(0, oddEven.bids.size());
+        waitUntil(() -> texts(oddEven.getWindow().getDecorView()).contains("Insufficient Balance"));
+    }
+
+    @Test
+    public void aDoubleTapOnDeleteRemovesOneBid() {
+        SetGamePoint screen = setGamePoint("normal", "1", "Radhe Day");
+        add(screen, "5", "10");
+        add(screen, "7", "25");
+        RecyclerView list = screen.findViewById(R.id.game_list);
+        rows(list);
+        View delete = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_data);
+        delete.performClick();
+        delete.performClick();
+        assertEquals(1, screen.bids.size());
+        assertEquals("7", screen.bids.get(0)[0]);
     }
 
     @Test
@@ -154,5 +176,17 @@ public class BiddingTest extends ServerCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
         waitUntil(() -> texts(screen.getWindow().getDecorView()).contains("Session expired"));
         assertEquals(1000, StandInServer.user("1111111111").wallet);
+        // the refused bids and their amount come back
+        assertEquals(1, screen.bids.size());
+        assertEquals("1000.0", ((TextView) screen.findViewById(R.id.wallet_balance_setGamept)).getText().toString());
+        assertEquals("1000.0", PreferenceManager.getDefaultSharedPreferences(app).getString("wallet", ""));
+
+        StandInServer.failing.add("gamesDelete");
+        screen.findViewById(R.id.btn_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
+        waitUntil(() -> texts(screen.getWindow().getDecorView()).contains("HTTP 500"));
+        assertEquals(1, screen.bids.size());
+        assertEquals("SUBMIT (Bids : 1, Amt : 10)", ((TextView) screen.findViewById(R.id.btn_submit)).getText().toString());
+        assertEquals("1000.0", PreferenceManager.getDefaultSharedPreferences(app).getString("wallet", ""));
     }
 }

@@ -3,6 +3,7 @@ package com.alsara.radheonline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +23,9 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import standin.StandInServer;
 
@@ -45,6 +49,21 @@ public class HomeTest extends ServerCase {
         String rows = rows(games);
         assertTrue(rows, rows.contains("123-68-468\nRadhe Morning\nOpen: 10:00 AM\nClose: 11:00 AM\nGame is closed for today"));
         assertTrue(rows, rows.contains("Radhe Day\nOpen: 02:00 PM\nClose: 04:00 PM\nGame is running for today"));
+    }
+
+    @Test
+    public void serverErrorsCloseTheLoadingDialogAndLeaveTheGamesUsable() {
+        signIn("1111111111");
+        serverTime(15, 0);
+        StandInServer.failing.addAll(Arrays.asList("getWallets", "getAdmin", "getUserData", "getKsStaus", "timesNowKg"));
+        DrawerActivity home = Robolectric.buildActivity(DrawerActivity.class).setup().get();
+        RecyclerView games = home.findViewById(R.id.abgamesRecycler);
+        waitUntil(() -> rows(games).contains("Radhe Day"));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !loading.isShowing());
+        games.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.playnow).performClick();
+        settle();
+        assertTrue(texts(home.getWindow().getDecorView()).contains("ErrorHTTP 500"));
     }
 
     @Test

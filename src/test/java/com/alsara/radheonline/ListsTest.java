@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,10 +15,15 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import standin.StandInServer;
 
@@ -25,7 +31,10 @@ public class ListsTest extends ServerCase {
 
     /** Opens the drawer item as a tap does and returns the fragment's view. */
     private View open(int item) {
-        DrawerActivity home = Robolectric.buildActivity(DrawerActivity.class).setup().get();
+        return open(Robolectric.buildActivity(DrawerActivity.class).setup().get(), item);
+    }
+
+    private static View open(DrawerActivity home, int item) {
         NavigationView nav = home.findViewById(R.id.nav_view);
         home.onNavigationItemSelected(nav.getMenu().findItem(item));
         home.getSupportFragmentManager().executePendingTransactions();
@@ -79,6 +88,42 @@ public class ListsTest extends ServerCase {
             RecyclerView list = open(screen[0]).findViewById(screen[1]);
             settle();
             assertNull(list.getAdapter());
+        }
+    }
+
+    @Test
+    public void serverErrorsCloseTheLoadingDialog() {
+        signIn("1111111111");
+        StandInServer.failing.addAll(Arrays.asList("getBidHis", "getWinns", "getTransHis", "getRate", "getkgRates"));
+        for (int item : new int[]{R.id.nav_history, R.id.nav_winners, R.id.nav_transaction, R.id.nav_rate}) {
+            open(item);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitUntil(() -> !loading.isShowing());
+            assertEquals("HTTP 500", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void repliesThatArriveAfterTheScreenIsClosedAreDropped() {
+        signIn("1111111111");
+        int[] items = {R.id.nav_enotice, R.id.nav_history, R.id.nav_winners, R.id.nav_transaction, R.id.nav_rate,
+                R.id.nav_withdrawpoints};
+        for (boolean failing : new boolean[]{false, true}) {
+            if (failing) {
+                StandInServer.failing.addAll(Arrays.asList("getWallets", "getAdmin", "getUserData", "getKgGames",
+                        "getNotices", "getBidHis", "getWinns", "getTransHis", "getRate", "getkgRates", "withLimit", "checkMoneyTime"));
+            }
+            for (int item : items) {
+                StandInServer.held = new CountDownLatch(1);
+                try {
+                    ActivityController<DrawerActivity> home = Robolectric.buildActivity(DrawerActivity.class).setup();
+                    open(home.get(), item);
+                    home.pause().stop().destroy();
+                } finally {
+                    StandInServer.held.countDown();
+                }
+                settle();
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.alsara.radheonline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +14,10 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import standin.StandInServer;
 
@@ -54,6 +58,30 @@ public class LoginTest extends ServerCase {
         assertNull(shadowOf(login).getNextStartedActivity());
         login = logIn("1111111111", "");
         assertEquals("Enter Password", ((EditText) login.findViewById(R.id.user_password)).getError().toString());
+    }
+
+    @Test
+    public void serverErrorsAreShownOnLoginAndPasswordReset() {
+        StandInServer.failing.addAll(Arrays.asList("login", "dcreateKey", "changePassword"));
+        logIn("1111111111", "secret1");
+        waitUntil(() -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+        Activity reset = Robolectric.buildActivity(ConfPasswordActivity.class,
+                new Intent(app, ConfPasswordActivity.class).putExtra("rmob", "1111111111")).setup().get();
+        ((EditText) reset.findViewById(R.id.et_skey)).setText("4321");
+        ShadowToast.reset();
+        reset.findViewById(R.id.btn_skey).performClick();
+        waitUntil(() -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+
+        StandInServer.failing.remove("dcreateKey");
+        reset.findViewById(R.id.btn_skey).performClick();
+        View newPassword = reset.findViewById(R.id.new_password);
+        waitUntil(() -> newPassword.getVisibility() == View.VISIBLE);
+        ((EditText) newPassword).setText("fresh22");
+        ((EditText) reset.findViewById(R.id.confirm_password)).setText("fresh22");
+        ShadowToast.reset();
+        reset.findViewById(R.id.changePassword).performClick();
+        waitUntil(() -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

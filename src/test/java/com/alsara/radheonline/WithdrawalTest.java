@@ -1,6 +1,7 @@
 package com.alsara.radheonline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import standin.StandInServer;
 
@@ -100,6 +103,28 @@ public class WithdrawalTest extends ServerCase {
         waitUntil(() -> list.getAdapter() != null);
         String rows = rows(list);
         assertTrue(rows, rows.contains("Withdrawal to gp:9800000001\tPending") && rows.contains("Amount: 600"));
+    }
+
+    @Test
+    public void serverErrorsKeepTheFormUsable() {
+        signIn("1111111111");
+        serverTime(12, 0);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("ahn", "Asha Rao")
+                .putString("accno", "123456789").putString("ifsc", "SBIN0000001").putString("gpay", "9800000001").commit();
+        StandInServer.failing.addAll(Arrays.asList("withLimit", "checkMoneyTime"));
+        View screen = open(R.id.nav_withdrawpoints);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !loading.isShowing());
+        settle();
+        request(screen, "600");
+        assertEquals("Minimum amount not loaded", ShadowToast.getTextOfLatestToast());
+
+        StandInServer.failing.clear();
+        StandInServer.failing.add("getWallet");
+        screen = withdrawal();
+        request(screen, "600");
+        waitUntil(() -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -93,7 +93,7 @@ public class AdptGames extends RecyclerView.Adapter<AdptGames.ViewHolder> {
         // fails, date stays null and is only read later, when play is clicked.
         try {
             sdf = new SimpleDateFormat("HH:mm");
-            SimpleDateFormat df2 = new SimpleDateFormat("hh:mm a");
+            SimpleDateFormat df2 = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
             date = df2.parse(mData.get(position)[2]);
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,6 +19,7 @@ import com.alsara.radheonline.SelectKgGameActivity;
 import com.alsara.radheonline.api.files.UrlFile;
 import com.alsara.radheonline.api.response.TimesNowKg;
 
+import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -56,12 +57,20 @@ public class AdptKgGames extends RecyclerView.Adapter<AdptKgGames.ViewHolder>{
     @Override
     public void onBindViewHolder(final AdptKgGames.ViewHolder holder, final int position) {
         // Asks the server for this game's current state on every bind. The reply arrives after
-        // this method returns, so it overwrites the status text and times set further down.
+        // this method returns, so it overwrites the status text and times set further down, unless
+        // the card has been bound to another row by then.
         Call<TimesNowKg> call1 = UrlFile.getInstance1().getMyApi1().timesNowKg(mData.get(position)[0]);
         call1.enqueue(new Callback<TimesNowKg>() {
             @Override
             public void onResponse(Call<TimesNowKg> call, Response<TimesNowKg> response) {
+                if (holder.getAdapterPosition() != position) {
+                    return;
+                }
                 TimesNowKg user=response.body();
+                if (user == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (user.getStatus().equals("true")) {
 
                     // Codes "1" and "2" both show as running, "0" as closed, and "3" as a holiday,
@@ -92,7 +101,7 @@ public class AdptKgGames extends RecyclerView.Adapter<AdptKgGames.ViewHolder>{
 
             @Override
             public void onFailure(Call<TimesNowKg> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", "" + t.getMessage());
                 Snackbar snackbar1 = Snackbar
                         .make(view, "Error"+ t.getMessage(), Snackbar.LENGTH_SHORT);
                 snackbar1.show();
@@ -116,6 +125,10 @@ public class AdptKgGames extends RecyclerView.Adapter<AdptKgGames.ViewHolder>{
                 @Override
                 public void onResponse(Call<TimesNowKg> call, Response<TimesNowKg> response) {
                     TimesNowKg user = response.body();
+                    if (user == null) {
+                        onFailure(call, new IOException("HTTP " + response.code()));
+                        return;
+                    }
                     if (user.getStatus().equals("true")) {
                         // Only codes "1" and "2" open SelectKgGameActivity, and they differ only
                         // in gmtype, "normal" versus "jd". FLAG_ACTIVITY_NEW_TASK is needed
@@ -161,7 +174,7 @@ public class AdptKgGames extends RecyclerView.Adapter<AdptKgGames.ViewHolder>{
 
                 @Override
                 public void onFailure(Call<TimesNowKg> call, Throwable t) {
-                    Log.e("error", t.getMessage());
+                    Log.e("error", "" + t.getMessage());
                     Snackbar snackbar1 = Snackbar
                             .make(view, "Error" + t.getMessage(), Snackbar.LENGTH_SHORT);
                     snackbar1.show();

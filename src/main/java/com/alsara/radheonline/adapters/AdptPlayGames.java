@@ -48,8 +48,13 @@ public class AdptPlayGames extends RecyclerView.Adapter<AdptPlayGames.ViewHolder
         holder.dd.setOnClickListener(view -> {
 
             // Uses the holder's current adapter position, because the bound position captured by
-            // this listener can be stale after earlier deletions.
-            mData.remove(holder.getAdapterPosition());
+            // this listener can be stale after earlier deletions. It is NO_POSITION once the row
+            // is being removed, so a second tap on it does nothing.
+            int removed = holder.getAdapterPosition();
+            if (removed == RecyclerView.NO_POSITION) {
+                return;
+            }
+            mData.remove(removed);
             String bid=String.valueOf(mData.size());
             int amt=0;
             // Recomputes the total from the remaining rows, so slot 1 must parse as an int. For
@@ -65,8 +70,8 @@ public class AdptPlayGames extends RecyclerView.Adapter<AdptPlayGames.ViewHolder
             }
             // The removal is reported only after the list and button are updated. The following
             // rows are then rebound so their positions refresh.
-            notifyItemRemoved(holder.getAdapterPosition());
-            notifyItemRangeChanged(holder.getAdapterPosition(), mData.size());
+            notifyItemRemoved(removed);
+            notifyItemRangeChanged(removed, mData.size());
         });
         holder.textView_digit.setText("Number : "+mData.get(position)[0]);
         holder.textView_number.setText("Point : "+mData.get(position)[1]);

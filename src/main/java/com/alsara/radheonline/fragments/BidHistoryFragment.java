@@ -22,6 +22,7 @@ import com.alsara.radheonline.adapters.AdapterBidHistory;
 import com.alsara.radheonline.api.files.UrlFile;
 import com.alsara.radheonline.api.response.BidHistory;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,8 +56,7 @@ public class BidHistoryFragment extends Fragment {
     private String umob, usessid;
 
     /**
-     * Set to 1 when the server marks an entry "false". Nothing in this class resets it, so it
-     * stays 1 for the life of this instance.
+     * Set to 1 when the server marks an entry "false", and reset at the start of each fetch.
      */
     int hasError = 0;
 
@@ -111,6 +111,7 @@ public class BidHistoryFragment extends Fragment {
      */
     private void getHistory(String umob, String usessid) {
         list.clear();
+        hasError = 0;
         progress.show();
 
         Call<List<BidHistory>> call = UrlFile.getInstance1().getMyApi1().getBidHis(umob, usessid);
@@ -118,10 +119,13 @@ public class BidHistoryFragment extends Fragment {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onResponse(@NonNull Call<List<BidHistory>> call, @NonNull Response<List<BidHistory>> response) {
-
+                // The reply can arrive after the fragment has left its activity.
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // The body is null for an unsuccessful or empty reply. In that case no list is
-                // built and no adapter is set.
+                // built and no adapter is set, and the reply is handled as a failed call.
                 gameslist = response.body();
                 if (gameslist != null) {
                     for (int i = 0; i < gameslist.size(); i++) {
@@ -158,12 +162,17 @@ public class BidHistoryFragment extends Fragment {
                         recyclerView.setLayoutManager(linearLayoutManager);
                         recyclerView.setAdapter(new AdapterBidHistory(getActivity().getApplicationContext(), list));
                     }
+                } else {
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
 
             }
 
             @Override
             public void onFailure(@NonNull Call<List<BidHistory>> call, @NonNull Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // t.getMessage() can be null. Appending "" turns that into the text "null" instead
                 // of passing null to the toast.
                 Toast.makeText(getActivity().getApplicationContext(), t.getMessage() + "", Toast.LENGTH_SHORT).show();

@@ -38,6 +38,7 @@ import com.alsara.radheonline.api.response.KsStatus;
 import com.alsara.radheonline.api.response.Services;
 import com.alsara.radheonline.api.response.UserLogin;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -177,7 +178,15 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         call.enqueue(new Callback<UserLogin>() {
             @Override
             public void onResponse(@NonNull Call<UserLogin> call, @NonNull Response<UserLogin> response) {
+                // The reply can arrive after the fragment has left its activity.
+                if (getActivity() == null) {
+                    return;
+                }
                 UserLogin user = response.body();
+                if (user == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (user.getStatus().equals("true")) {
                     textViewWallet.setText(user.getWallet());
                     progress.dismiss();
@@ -193,7 +202,10 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
             @Override
             public void onFailure(Call<UserLogin> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                if (getActivity() == null) {
+                    return;
+                }
+                Log.e("error", "" + t.getMessage());
                 progress.dismiss();
                 Toast.makeText(getActivity(), t.getMessage() + "", Toast.LENGTH_SHORT).show();
 
@@ -255,6 +267,9 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
             @Override
             public void onFailure(@NonNull Call<List<KgGames>> call, @NonNull Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity().getApplicationContext(), t.getMessage() + "", Toast.LENGTH_SHORT).show();
                 progress.dismiss();
             }
@@ -273,7 +288,10 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                 // Only a "true" status updates preferences and the WhatsApp number. A "false"
                 // status just closes the dialog.
                 admin = response.body();
-
+                if (admin == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (admin.getStatus().equals("false")) {
                     progress.dismiss();
 
@@ -295,6 +313,9 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
             @Override
             public void onFailure(@NonNull Call<Admin> call, @NonNull Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 progress.dismiss();
                 Toast.makeText(getActivity().getApplicationContext(), t.getMessage() + "", Toast.LENGTH_SHORT).show();
 
@@ -306,13 +327,19 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     // Get User Time
     public void getUserData() {
         progress.show();
-        // Sends the date held in CONSTANTS.tdate.
-        Call<Services> call = UrlFile.getInstance1().getMyApi1().getUserData(CONSTANTS.tdate);
+        // Sends today's date from CONSTANTS.tdate().
+        Call<Services> call = UrlFile.getInstance1().getMyApi1().getUserData(CONSTANTS.tdate());
         call.enqueue(new Callback<Services>() {
             @Override
             public void onResponse(Call<Services> call, Response<Services> response) {
-
+                if (getActivity() == null) {
+                    return;
+                }
                 user = response.body();
+                if (user == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
 
                 // A "false" status is shown as a device time error. The dialog is not cancelable
                 // and has no buttons, so the user cannot close it.
@@ -333,6 +360,9 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
             @Override
             public void onFailure(@NonNull Call<Services> call, @NonNull Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 progress.dismiss();
                 Toast.makeText(getActivity().getApplicationContext(), t.getMessage() + "", Toast.LENGTH_SHORT).show();
             }
@@ -363,10 +393,10 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             public void onResponse(@NonNull Call<KsStatus> call, @NonNull Response<KsStatus> response) {
 
                 KsStatus user = response.body();
-                // A null body, from an unsuccessful or empty reply, throws on the main thread
-                // instead of returning quietly.
+                // A null body, from an unsuccessful or empty reply, is handled as a failed call.
                 if (user == null) {
-                    throw new AssertionError();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
                 }
                 if (user.getStatus().equals("true")) {
                     // starstatus changes only on "true". On "false" the previous value, possibly
@@ -381,7 +411,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
             @Override
             public void onFailure(Call<KsStatus> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", "" + t.getMessage());
                 progress.dismiss();
             }
         });

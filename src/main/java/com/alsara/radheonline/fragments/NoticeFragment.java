@@ -89,6 +89,10 @@ public class NoticeFragment extends Fragment {
         call.enqueue(new Callback<List<Notice>>() {
             @Override
             public void onResponse(Call<List<Notice>> call, Response<List<Notice>> response) {
+                // The reply can arrive after the fragment has left its activity.
+                if (getActivity() == null) {
+                    return;
+                }
                 gameslist = response.body();
                 // A missing body and an empty list both only toast "Nothing" and close the dialog.
                 // The RecyclerView then gets no adapter.
@@ -121,6 +125,9 @@ public class NoticeFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<List<Notice>> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 progress.dismiss();
                 // Concatenating with "" turns a null message into the text "null" before it
                 // reaches the Toast.

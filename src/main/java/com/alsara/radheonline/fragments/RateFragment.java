@@ -22,6 +22,7 @@ import com.alsara.radheonline.api.files.UrlFile;
 import com.alsara.radheonline.api.response.KgGames;
 import com.alsara.radheonline.api.response.Withdraw;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,7 +75,15 @@ public class RateFragment extends Fragment {
 
             @Override
             public void onResponse(Call<Withdraw> call, Response<Withdraw> response) {
+                // The reply can arrive after the fragment has left its activity.
+                if (getActivity() == null) {
+                    return;
+                }
                 Withdraw profile = response.body();
+                if (profile == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 // Status arrives as a string. Only the exact values "true" and "false" take a
                 // branch.
                 if (profile.getStatus().equals("true")) {
@@ -90,7 +99,10 @@ public class RateFragment extends Fragment {
 
             @Override
             public void onFailure(Call<Withdraw> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                if (getActivity() == null) {
+                    return;
+                }
+                Log.e("error", "" + t.getMessage());
                 progress.dismiss();
                 Toast.makeText(getContext(), ""+t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -136,6 +148,9 @@ public class RateFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<List<KgGames>> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity().getApplicationContext(), ""+t.getMessage(), Toast.LENGTH_SHORT).show();
                 progress.dismiss();
             }

@@ -21,6 +21,7 @@ import com.alsara.radheonline.adapters.AdapterTransactions;
 import com.alsara.radheonline.api.files.UrlFile;
 import com.alsara.radheonline.api.response.Transactions;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,11 +93,16 @@ public class TransactionsFragment extends Fragment {
     private void getTransactions(String umob, String usessid) {
         // Emptied first so rows from an earlier load on this instance are not shown twice.
         list.clear();
+        stopped = 0;
         progress.show();
         Call<List<Transactions>> call = UrlFile.getInstance1().getMyApi1().getTransHis(umob , usessid);
         call.enqueue(new Callback<List<Transactions>>() {
             @Override
             public void onResponse(Call<List<Transactions>> call, Response<List<Transactions>> response) {
+                // The reply can arrive after the fragment has left its activity.
+                if (getActivity() == null) {
+                    return;
+                }
                 gameslist = response.body();
                 if(gameslist!=null) {
                     for (int i = 0; i < gameslist.size(); i++) {
@@ -104,8 +110,6 @@ public class TransactionsFragment extends Fragment {
                     // A row whose status is "false" ends parsing. Rows read before it stay in the
                     // list, but the list is not displayed.
                     if(gameslist.get(i).getStatus().equals("false")){
-                        // stopped is only ever set to 1 and never back to 0, so later loads on
-                        // this same instance also skip displaying the list.
                         stopped = 1;
                         progress.dismiss();
                         break;
@@ -139,10 +143,15 @@ public class TransactionsFragment extends Fragment {
                         // non-null when the response arrives.
                         recyclerView.setAdapter(new AdapterTransactions(getActivity().getApplicationContext(), list));
                     }
+                } else {
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
             @Override
             public void onFailure(Call<List<Transactions>> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 progress.dismiss();
                 // Concatenating with "" turns a null failure message into the text "null".
                 Toast.makeText(getActivity().getApplicationContext(), ""+t.getMessage(), Toast.LENGTH_SHORT).show();

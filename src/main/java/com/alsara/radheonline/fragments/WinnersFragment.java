@@ -21,6 +21,7 @@ import com.alsara.radheonline.adapters.AdptWinns;
 import com.alsara.radheonline.api.files.UrlFile;
 import com.alsara.radheonline.api.response.Winners;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,19 +97,22 @@ public class WinnersFragment extends Fragment {
     private void getWinners(String umob, String usessid) {
         // Emptied first so a recreated view does not show the same winners twice.
         list.clear();
+        stopped = 0;
         progress.show();
         Call<List<Winners>> call = UrlFile.getInstance1().getMyApi1().getWinns(umob , usessid);
         call.enqueue(new Callback<List<Winners>>() {
             @Override
             public void onResponse(Call<List<Winners>> call, Response<List<Winners>> response) {
+                // The reply can arrive after the fragment has left its activity.
+                if (getActivity() == null) {
+                    return;
+                }
                 gameslist = response.body();
                 if(gameslist!=null) {
                     for (int i = 0; i < gameslist.size(); i++) {
                         // A row whose status is "false" ends parsing. Rows read before it stay in
                         // the list, but the list is not displayed.
                         if(gameslist.get(i).getStatus().equals("false")){
-                            // stopped is only ever set to 1 and never reset, so later loads on
-                            // this same instance also skip displaying the list.
                             stopped = 1;
                             progress.dismiss();
                             break;
@@ -142,10 +146,15 @@ public class WinnersFragment extends Fragment {
                         // non-null when the response arrives.
                         recyclerView.setAdapter(new AdptWinns(getActivity().getApplicationContext(), list));
                     }
+                } else {
+                    onFailure(call, new IOException("HTTP " + response.code()));
                 }
             }
             @Override
             public void onFailure(Call<List<Winners>> call, Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
                 progress.dismiss();
                 // Concatenating with "" turns a null failure message into the text "null".
                 Toast.makeText(getActivity().getApplicationContext(), ""+t.getMessage(), Toast.LENGTH_SHORT).show();

@@ -31,6 +31,8 @@ import com.alsara.radheonline.api.response.UserLogin;
 import com.alsara.radheonline.api.response.WithLimit;
 import com.alsara.radheonline.api.response.Withdraw;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -133,7 +135,11 @@ public class WithdrawMoneyFragment extends Fragment {
                     startActivity(new Intent(getContext(), Login.class));
                     Toast.makeText(getContext(), "Session time out", Toast.LENGTH_SHORT).show();
                 }
-                else if(Integer.parseInt(amount) < Integer.parseInt(w_limit) ){
+                // w_limit stays empty until the limit call succeeds.
+                else if(w_limit.isEmpty()){
+                    Toast.makeText(getContext(), "Minimum amount not loaded", Toast.LENGTH_SHORT).show();
+                }
+                else if(Float.parseFloat(amount) < Float.parseFloat(w_limit) ){
                     editTextAmount.requestFocus();
                     editTextAmount.setError("Enter amount greater than " +w_limit);
                 }else {
@@ -144,7 +150,15 @@ public class WithdrawMoneyFragment extends Fragment {
                     call.enqueue(new Callback<UserLogin>() {
                         @Override
                         public void onResponse(Call<UserLogin> call, final Response<UserLogin> response) {
+                            // The reply can arrive after the fragment has left its activity.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             UserLogin user = response.body();
+                            if (user == null) {
+                                onFailure(call, new IOException("HTTP " + response.code()));
+                                return;
+                            }
                             // Status is compared as text; only "true" and "false" are handled.
                             if (user.getStatus().equals("true")) {
                                 wall = user.getWallet();
@@ -201,7 +215,10 @@ public class WithdrawMoneyFragment extends Fragment {
                         }
                         @Override
                         public void onFailure(Call<UserLogin> call, Throwable t) {
-                            Log.e("error", t.getMessage());
+                            if (getActivity() == null) {
+                                return;
+                            }
+                            Log.e("error", "" + t.getMessage());
                             progress.dismiss();
                             Toast.makeText(getActivity(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -219,8 +236,14 @@ public class WithdrawMoneyFragment extends Fragment {
         call.enqueue(new Callback<WithLimit>() {
             @Override
             public void onResponse(Call<WithLimit> call, Response<WithLimit> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 WithLimit user = response.body();
-                assert user != null;
+                if (user == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (user.getStatus().equals("true")) {
                     // Sets the minimum that the click check compares against.
                     w_limit = user.getW_limit();
@@ -232,7 +255,10 @@ public class WithdrawMoneyFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<WithLimit> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                if (getActivity() == null) {
+                    return;
+                }
+                Log.e("error", "" + t.getMessage());
                 Toast.makeText(getContext(), ""+t.getMessage(), Toast.LENGTH_SHORT).show();
                 progress.dismiss();
             }
@@ -247,8 +273,14 @@ public class WithdrawMoneyFragment extends Fragment {
         call.enqueue(new Callback<AddMoney>() {
             @Override
             public void onResponse(Call<AddMoney> call, Response<AddMoney> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 AddMoney user = response.body();
-                assert user != null;
+                if (user == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (user.getStatus().equals("true")) {
                     textViewNote.setText(user.getMessage());
                     progress.dismiss();
@@ -263,7 +295,10 @@ public class WithdrawMoneyFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<AddMoney> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                if (getActivity() == null) {
+                    return;
+                }
+                Log.e("error", "" + t.getMessage());
                 Toast.makeText(getContext(), ""+t.getMessage(), Toast.LENGTH_SHORT).show();
                 progress.dismiss();
             }
@@ -283,7 +318,14 @@ public class WithdrawMoneyFragment extends Fragment {
         call.enqueue(new Callback<Withdraw>() {
             @Override
             public void onResponse(Call<Withdraw> call, final Response<Withdraw> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Withdraw user = response.body();
+                if (user == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (user.getStatus().equals("true")){
                     editTextAmount.getText().clear();
                     progress.dismiss();
@@ -294,7 +336,10 @@ public class WithdrawMoneyFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<Withdraw> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                if (getActivity() == null) {
+                    return;
+                }
+                Log.e("error", "" + t.getMessage());
                 progress.dismiss();
                 Toast.makeText(getContext(), ""+ t.getMessage(), Toast.LENGTH_SHORT).show();
             }
