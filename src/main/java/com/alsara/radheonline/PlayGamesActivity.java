@@ -195,17 +195,21 @@ public class PlayGamesActivity extends AppCompatActivity {
     }
 
     private void deleteGames(String json) {
+        // The bids being sent, put back if the save fails or is refused.
+        List<String[]> sent = new ArrayList<>(bids);
         UrlFile.getInstance1().getMyApi1().gamesDelete(json).enqueue(new Callback<PlayKgGames>() {
             @Override
             public void onResponse(Call<PlayKgGames> call, Response<PlayKgGames> response) {
                 PlayKgGames user = response.body();
                 if (user == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
                     return;
                 }
                 if (user.getStatus().equals("true")) {
                     Snackbar.make(parentLayout, "Game(s) Played Successfully", Snackbar.LENGTH_SHORT).show();
                 } else if (user.getStatus().equals("false")) {
                     Snackbar.make(parentLayout, "" + user.getMessage(), Snackbar.LENGTH_SHORT).show();
+                    restoreBids(sent);
                 }
                 getWallet();
             }
@@ -213,7 +217,14 @@ public class PlayGamesActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<PlayKgGames> call, Throwable t) {
                 Snackbar.make(parentLayout, "" + t.getMessage(), Snackbar.LENGTH_SHORT).show();
+                restoreBids(sent);
             }
         });
+    }
+
+    private void restoreBids(List<String[]> sent) {
+        bids.addAll(0, sent);
+        adapter.notifyDataSetChanged();
+        buttonSubmit.setText("SUBMIT (Bids : " + bids.size() + ", Amt : " + total() + ")");
     }
 }

@@ -198,6 +198,12 @@ public class AndarBaharStarlineTest extends ServerCase {
         screen.findViewById(R.id.btn_add).performClick();
         String rows = rows(screen.findViewById(R.id.game_list));
         assertTrue(rows, rows.contains("Number : 5\nPoint : 10\nGame : Open\n") && rows.contains("Number : 3\nPoint : 20\nGame : Close"));
+        StandInServer.failing.add("gamesDelete");
+        screen.findViewById(R.id.btn_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
+        waitUntil(() -> texts(screen.getWindow().getDecorView()).contains("HTTP 500"));
+        assertEquals("SUBMIT (Bids : 2, Amt : 30)", ((TextView) screen.findViewById(R.id.btn_submit)).getText().toString());
+        StandInServer.failing.clear();
         screen.findViewById(R.id.btn_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
         waitUntil(() -> wallet.getText().toString().equals("970"));
