@@ -45,7 +45,8 @@ public class HomeTest extends ServerCase {
         DrawerActivity home = home();
         assertEquals("919800000000", ((TextView) home.findViewById(R.id.tv_wappnum)).getText().toString());
         RecyclerView games = home.findViewById(R.id.abgamesRecycler);
-        waitUntil(() -> rows(games).contains("Declared holiday for today"));
+        waitUntil(() -> rows(games).contains("Declared holiday for today") && rows(games).contains("closed for today")
+                && rows(games).contains("running for today"));
         String rows = rows(games);
         assertTrue(rows, rows.contains("123-68-468\nRadhe Morning\nOpen: 10:00 AM\nClose: 11:00 AM\nGame is closed for today"));
         assertTrue(rows, rows.contains("Radhe Day\nOpen: 02:00 PM\nClose: 04:00 PM\nGame is running for today"));
