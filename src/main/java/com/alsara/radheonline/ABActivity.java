@@ -106,7 +106,7 @@ public class ABActivity extends AppCompatActivity implements  SwipeRefreshLayout
             textViewTitle.setText("Andar Bahar");
             textViewName.setText("Radhe Starline");
             getGames();
-            getKsSatus();
+            getKsStatus();
         }
         else if(gtype.equals("ks")){
             textViewTitle.setText("Radhe Starline");
@@ -116,7 +116,7 @@ public class ABActivity extends AppCompatActivity implements  SwipeRefreshLayout
 
         textViewName.setOnClickListener(v -> {
             if(gtype.equals("ab")){
-                // starstatus stays null until getKsSatus succeeds; until then a tap does nothing.
+                // starstatus stays null until getKsStatus succeeds; until then a tap does nothing.
                 if("0".equals(starstatus)){
                     Snackbar.make(parentLayout,"Starline is closed for today",Snackbar.LENGTH_LONG).show();
                 }
@@ -141,7 +141,7 @@ public class ABActivity extends AppCompatActivity implements  SwipeRefreshLayout
         progress.show();
         getUserData();
         list.clear();
-        Call<List<Games>> call = UrlFile.getInstance1().getMyApi1().getGamesStar();
+        Call<List<Games>> call = UrlFile.getInstance().getMyApi().getGamesStar();
         call.enqueue(new Callback<List<Games>>() {
             @Override
             public void onResponse(@NonNull Call<List<Games>> call, @NonNull Response<List<Games>> response) {
@@ -180,7 +180,7 @@ public class ABActivity extends AppCompatActivity implements  SwipeRefreshLayout
         progress.show();
         getUserData();
         list.clear();
-        Call<List<Games>> call = UrlFile.getInstance1().getMyApi1().getGamesNames();
+        Call<List<Games>> call = UrlFile.getInstance().getMyApi().getGamesNames();
         call.enqueue(new Callback<List<Games>>() {
             @Override
             public void onResponse(@NonNull Call<List<Games>> call, @NonNull Response<List<Games>> response) {
@@ -212,7 +212,7 @@ public class ABActivity extends AppCompatActivity implements  SwipeRefreshLayout
     }
     public void getUserData() {
         progress.show();
-        Call<Services> call = UrlFile.getInstance1().getMyApi1()
+        Call<Services> call = UrlFile.getInstance().getMyApi()
                 .getUserData(CONSTANTS.tdate());
         call.enqueue(new Callback<Services>() {
             @Override
@@ -254,7 +254,7 @@ public class ABActivity extends AppCompatActivity implements  SwipeRefreshLayout
 
     public void getWallet(String mob) {
         progress.show();
-        Call<UserLogin> call = UrlFile.getInstance1().getMyApi1().getWallet(mob);
+        Call<UserLogin> call = UrlFile.getInstance().getMyApi().getWallet(mob);
         call.enqueue(new Callback<UserLogin>() {
             @Override
             public void onResponse(@NonNull Call<UserLogin> call, @NonNull Response<UserLogin> response) {
@@ -294,9 +294,9 @@ public class ABActivity extends AppCompatActivity implements  SwipeRefreshLayout
         }
         swipeRefreshLayout.setRefreshing(false);
     }
-    private void getKsSatus() {
+    private void getKsStatus() {
         progress.show();
-        Call<KsStatus> call = UrlFile.getInstance1().getMyApi1().getKsStaus();
+        Call<KsStatus> call = UrlFile.getInstance().getMyApi().getKsStatus();
         call.enqueue(new Callback<KsStatus>() {
             @Override
             public void onResponse(@NonNull Call<KsStatus> call, @NonNull Response<KsStatus> response) {

@@ -68,7 +68,7 @@ public class ConfPasswordActivity extends AppCompatActivity {
     }
     private void changePassword(String phone, String pass) {
         progress.show();
-        Call<AddMoney> call = UrlFile.getInstance1().getMyApi1().changePassword(phone,pass);
+        Call<AddMoney> call = UrlFile.getInstance().getMyApi().changePassword(phone,pass);
         call.enqueue(new Callback<AddMoney>() {
             @Override
             public void onResponse(@NonNull Call<AddMoney> call, @NonNull Response<AddMoney> response) {
@@ -95,7 +95,7 @@ public class ConfPasswordActivity extends AppCompatActivity {
     }
     private void verifyKey(String phone, String pass) {
         progress.show();
-        Call<AddMoney> call = UrlFile.getInstance1().getMyApi1().dcreateKey(phone,pass);
+        Call<AddMoney> call = UrlFile.getInstance().getMyApi().verifyKey(phone,pass);
         call.enqueue(new Callback<AddMoney>() {
             @Override
             public void onResponse(@NonNull Call<AddMoney> call, @NonNull Response<AddMoney> response) {

@@ -70,7 +70,7 @@ public class Login extends AppCompatActivity {
 
     private void login(String mob, String pass) {
         progress.show();
-        Call<UserLogin> call = UrlFile.getInstance1().getMyApi1().login(mob, pass);
+        Call<UserLogin> call = UrlFile.getInstance().getMyApi().login(mob, pass);
         call.enqueue(new Callback<UserLogin>() {
             @Override
             public void onResponse(@NonNull Call<UserLogin> call, @NonNull Response<UserLogin> response) {

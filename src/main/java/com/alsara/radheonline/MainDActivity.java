@@ -38,7 +38,7 @@ public class MainDActivity extends AppCompatActivity {
     }
 
     private void getGames() {
-        UrlFile.getInstance1().getMyApi1().getKgGames().enqueue(new Callback<List<KgGames>>() {
+        UrlFile.getInstance().getMyApi().getKgGames().enqueue(new Callback<List<KgGames>>() {
             @Override
             public void onResponse(@NonNull Call<List<KgGames>> call, @NonNull Response<List<KgGames>> response) {
                 List<KgGames> games = response.body();
@@ -63,7 +63,7 @@ public class MainDActivity extends AppCompatActivity {
     }
 
     private void getState(String id, String[] row) {
-        UrlFile.getInstance1().getMyApi1().timesNowKg(id).enqueue(new Callback<TimesNowKg>() {
+        UrlFile.getInstance().getMyApi().timesNowKg(id).enqueue(new Callback<TimesNowKg>() {
             @Override
             public void onResponse(@NonNull Call<TimesNowKg> call, @NonNull Response<TimesNowKg> response) {
                 TimesNowKg state = response.body();

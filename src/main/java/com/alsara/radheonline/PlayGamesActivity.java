@@ -144,7 +144,7 @@ public class PlayGamesActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                deleteGames(jsonArray.toString());
+                playGames(jsonArray.toString());
                 bids.clear();
                 adapter.notifyDataSetChanged();
                 buttonSubmit.setText("SUBMIT");
@@ -170,7 +170,7 @@ public class PlayGamesActivity extends AppCompatActivity {
 
     private void getWallet() {
         progress.show();
-        UrlFile.getInstance1().getMyApi1().getWallet(mobile).enqueue(new Callback<UserLogin>() {
+        UrlFile.getInstance().getMyApi().getWallet(mobile).enqueue(new Callback<UserLogin>() {
             @Override
             public void onResponse(Call<UserLogin> call, Response<UserLogin> response) {
                 UserLogin user = response.body();
@@ -194,10 +194,10 @@ public class PlayGamesActivity extends AppCompatActivity {
         });
     }
 
-    private void deleteGames(String json) {
+    private void playGames(String json) {
         // The bids being sent, put back if the save fails or is refused.
         List<String[]> sent = new ArrayList<>(bids);
-        UrlFile.getInstance1().getMyApi1().gamesDelete(json).enqueue(new Callback<PlayKgGames>() {
+        UrlFile.getInstance().getMyApi().playGames(json).enqueue(new Callback<PlayKgGames>() {
             @Override
             public void onResponse(Call<PlayKgGames> call, Response<PlayKgGames> response) {
                 PlayKgGames user = response.body();

@@ -102,7 +102,7 @@ public class SelectKgGameActivity extends AppCompatActivity {
     public void getWallet(String mob) {
         progress.show();
         @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = settings.edit();
-        Call<UserLogin> call1 = UrlFile.getInstance1().getMyApi1().getWallet(mob);
+        Call<UserLogin> call1 = UrlFile.getInstance().getMyApi().getWallet(mob);
         call1.enqueue(new Callback<UserLogin>() {
             @Override
             public void onResponse(Call<UserLogin> call, Response<UserLogin> response) {

@@ -155,7 +155,7 @@ public class SelectKsGameActivity extends AppCompatActivity {
         @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = settings.edit();
 
 
-        Call<UserLogin> call1 = UrlFile.getInstance1().getMyApi1().getWallet(
+        Call<UserLogin> call1 = UrlFile.getInstance().getMyApi().getWallet(
                 mob
         );
         call1.enqueue(new Callback<UserLogin>() {

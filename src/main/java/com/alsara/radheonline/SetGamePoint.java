@@ -1153,7 +1153,7 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
                     // Updating balance -------------------
                     editor.putString("wallet", String.valueOf(remainingBalance));
                     // commit() writes the reduced balance to preferences synchronously, before the
-                    // request is queued. deleteGames puts the bids and the balance back if the
+                    // request is queued. playGames puts the bids and the balance back if the
                     // call fails or the server replies "false".
                     editor.commit();
                     textViewWallet.setText(remainingBalance + "");
@@ -1177,7 +1177,7 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
                                 jsonObject.put("str6",sessionId);
                                 jsonArray.put(jsonObject);
                             }
-                            deleteGames(jsonArray.toString());
+                            playGames(jsonArray.toString());
                         } else {
                             for (int x = 0; x < bids.size(); x++) {
                                 JSONObject jsonObject = new JSONObject();
@@ -1189,13 +1189,13 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
                                 jsonObject.put("str6",sessionId);
                                 jsonArray.put(jsonObject);
                             }
-                            deleteGames(jsonArray.toString());
+                            playGames(jsonArray.toString());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
-                    // The JSON string was already built and handed to deleteGames, so clearing the
+                    // The JSON string was already built and handed to playGames, so clearing the
                     // list here does not change what is sent.
                     bids.clear();
                     recyclerView.setAdapter(null);
@@ -1613,16 +1613,16 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
     }
 
     /**
-     * Posts the serialised bid array through gamesDelete and reports the result through a
+     * Posts the serialised bid array and reports the result through a
      * Snackbar. The call runs asynchronously after Save has already updated the local state, which
      * a failed or refused save puts back.
      */
-    public void deleteGames(String jsonObject) {
+    public void playGames(String bidsJson) {
         // The bids being sent and their total, put back if the save fails.
         List<String[]> sent = new ArrayList<>(bids);
         int sentAmount = totalAmount;
 
-        Call<PlayKgGames> call = UrlFile.getInstance1().getMyApi1().gamesDelete(jsonObject);
+        Call<PlayKgGames> call = UrlFile.getInstance().getMyApi().playGames(bidsJson);
         call.enqueue(new Callback<PlayKgGames>() {
             @Override
             public void onResponse(Call<PlayKgGames> call, Response<PlayKgGames> response) {

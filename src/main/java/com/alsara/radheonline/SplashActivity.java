@@ -180,7 +180,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
 
-        Call<GetUPI> call1 = UrlFile.getInstance1().getMyApi1().getVer(
+        Call<GetUPI> call1 = UrlFile.getInstance().getMyApi().getVer(
 
         );
 

@@ -58,7 +58,7 @@ public class ListsTest extends ServerCase {
     public void aPlacedBidShowsInBidHistoryAndTransactions() throws IOException {
         String usessid = signIn("1111111111");
         String bid = "[{\"str1\":\"kg2\",\"str2\":\"5\",\"str3\":\"3\",\"str4\":\"10\",\"str5\":\"1111111111\",\"str6\":\"" + usessid + "\"}]";
-        assertEquals("true", UrlFile.getInstance1().getMyApi1().gamesDelete(bid).execute().body().getStatus());
+        assertEquals("true", UrlFile.getInstance().getMyApi().playGames(bid).execute().body().getStatus());
         String today = LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
 
         String history = listed(open(R.id.nav_history), R.id.abgamesRecyclerHistory);

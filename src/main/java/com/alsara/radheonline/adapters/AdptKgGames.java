@@ -59,7 +59,7 @@ public class AdptKgGames extends RecyclerView.Adapter<AdptKgGames.ViewHolder>{
         // Asks the server for this game's current state on every bind. The reply arrives after
         // this method returns, so it overwrites the status text and times set further down, unless
         // the card has been bound to another row by then.
-        Call<TimesNowKg> call1 = UrlFile.getInstance1().getMyApi1().timesNowKg(mData.get(position)[0]);
+        Call<TimesNowKg> call1 = UrlFile.getInstance().getMyApi().timesNowKg(mData.get(position)[0]);
         call1.enqueue(new Callback<TimesNowKg>() {
             @Override
             public void onResponse(Call<TimesNowKg> call, Response<TimesNowKg> response) {
@@ -120,7 +120,7 @@ public class AdptKgGames extends RecyclerView.Adapter<AdptKgGames.ViewHolder>{
         // A tap queries the state again instead of relying on the bound status, so whether
         // SelectKgGameActivity opens depends on the latest reply.
         holder.textViewPlay.setOnClickListener(v -> {
-            Call<TimesNowKg> call = UrlFile.getInstance1().getMyApi1().timesNowKg(mData.get(position)[0]);
+            Call<TimesNowKg> call = UrlFile.getInstance().getMyApi().timesNowKg(mData.get(position)[0]);
             call.enqueue(new Callback<TimesNowKg>() {
                 @Override
                 public void onResponse(Call<TimesNowKg> call, Response<TimesNowKg> response) {

@@ -114,7 +114,7 @@ public class BidHistoryFragment extends Fragment {
         hasError = 0;
         progress.show();
 
-        Call<List<BidHistory>> call = UrlFile.getInstance1().getMyApi1().getBidHis(umob, usessid);
+        Call<List<BidHistory>> call = UrlFile.getInstance().getMyApi().getBidHis(umob, usessid);
         call.enqueue(new Callback<List<BidHistory>>() {
             @SuppressLint("NotifyDataSetChanged")
             @Override

@@ -60,7 +60,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     private TextView textViewDemo, textViewAB, textViewStar, textViewWallet;
     private Admin admin;
     private Services user;
-    // Stays null until getKsSatus succeeds. Until then a Starline tap matches neither "1" nor "0"
+    // Stays null until getKsStatus succeeds. Until then a Starline tap matches neither "1" nor "0"
     // and does nothing.
     private String starstatus;
     // Stays null until getAdmin succeeds. Earlier taps pass null as the "wap" extra and put "null"
@@ -155,7 +155,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             getAdmin();
             getGames();
             getWallet(mob, usessid);
-            getKsSatus();
+            getKsStatus();
         }
 
         textViewDemo.setOnClickListener(v -> {
@@ -174,7 +174,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     public void getWallet(String mob, String usd) {
 
         progress.show();
-        Call<UserLogin> call = UrlFile.getInstance1().getMyApi1().getWallets(mob, usd);
+        Call<UserLogin> call = UrlFile.getInstance().getMyApi().getWallets(mob, usd);
         call.enqueue(new Callback<UserLogin>() {
             @Override
             public void onResponse(@NonNull Call<UserLogin> call, @NonNull Response<UserLogin> response) {
@@ -225,7 +225,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         progress.show();
         getUserData();
         list.clear();
-        Call<List<KgGames>> call = UrlFile.getInstance1().getMyApi1().getKgGames();
+        Call<List<KgGames>> call = UrlFile.getInstance().getMyApi().getKgGames();
         call.enqueue(new Callback<List<KgGames>>() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
@@ -280,7 +280,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     // Get Admin
     private void getAdmin() {
         progress.show();
-        Call<Admin> call = UrlFile.getInstance1().getMyApi1().getAdmin();
+        Call<Admin> call = UrlFile.getInstance().getMyApi().getAdmin();
         call.enqueue(new Callback<Admin>() {
             @Override
             public void onResponse(@NonNull Call<Admin> call, @NonNull Response<Admin> response) {
@@ -328,7 +328,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     public void getUserData() {
         progress.show();
         // Sends today's date from CONSTANTS.tdate().
-        Call<Services> call = UrlFile.getInstance1().getMyApi1().getUserData(CONSTANTS.tdate());
+        Call<Services> call = UrlFile.getInstance().getMyApi().getUserData(CONSTANTS.tdate());
         call.enqueue(new Callback<Services>() {
             @Override
             public void onResponse(Call<Services> call, Response<Services> response) {
@@ -377,7 +377,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         if (!Objects.equals(mob, "2222222222")) {
             getUserData();
             getGames();
-            getKsSatus();
+            getKsStatus();
             getWallet(mob, usessid);
         }
         // This stops the spinner at once, before any reply arrives. The progress dialog covers the
@@ -385,9 +385,9 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         swipeRefreshLayout.setRefreshing(false);
     }
 
-    private void getKsSatus() {
+    private void getKsStatus() {
         progress.show();
-        Call<KsStatus> call = UrlFile.getInstance1().getMyApi1().getKsStaus();
+        Call<KsStatus> call = UrlFile.getInstance().getMyApi().getKsStatus();
         call.enqueue(new Callback<KsStatus>() {
             @Override
             public void onResponse(@NonNull Call<KsStatus> call, @NonNull Response<KsStatus> response) {

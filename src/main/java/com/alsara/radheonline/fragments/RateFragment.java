@@ -70,7 +70,7 @@ public class RateFragment extends Fragment {
     }
     private void getRate() {
         progress.show();
-        Call<Withdraw> call = UrlFile.getInstance1().getMyApi1().getRate();
+        Call<Withdraw> call = UrlFile.getInstance().getMyApi().getRate();
         call.enqueue(new Callback<Withdraw>() {
 
             @Override
@@ -121,7 +121,7 @@ public class RateFragment extends Fragment {
         progress.show();
         // Emptied first so a recreated view does not append the new rows to the previous ones.
         list.clear();
-        Call<List<KgGames>> call = UrlFile.getInstance1().getMyApi1().getkgRates();
+        Call<List<KgGames>> call = UrlFile.getInstance().getMyApi().getkgRates();
         call.enqueue(new Callback<List<KgGames>>() {
             @Override
             public void onResponse(Call<List<KgGames>> call, Response<List<KgGames>> response) {

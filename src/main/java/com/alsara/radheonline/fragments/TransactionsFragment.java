@@ -95,7 +95,7 @@ public class TransactionsFragment extends Fragment {
         list.clear();
         stopped = 0;
         progress.show();
-        Call<List<Transactions>> call = UrlFile.getInstance1().getMyApi1().getTransHis(umob , usessid);
+        Call<List<Transactions>> call = UrlFile.getInstance().getMyApi().getTransHis(umob , usessid);
         call.enqueue(new Callback<List<Transactions>>() {
             @Override
             public void onResponse(Call<List<Transactions>> call, Response<List<Transactions>> response) {

@@ -146,7 +146,7 @@ public class WithdrawMoneyFragment extends Fragment {
                     progress.show();
                     // The balance is fetched again on every tap, so the confirmation shows the
                     // server's current wallet rather than a saved value.
-                    Call<UserLogin> call = UrlFile.getInstance1().getMyApi1().getWallet(mob);
+                    Call<UserLogin> call = UrlFile.getInstance().getMyApi().getWallet(mob);
                     call.enqueue(new Callback<UserLogin>() {
                         @Override
                         public void onResponse(Call<UserLogin> call, final Response<UserLogin> response) {
@@ -232,7 +232,7 @@ public class WithdrawMoneyFragment extends Fragment {
 
     private void getWithLimit() {
         progress.show();
-        Call<WithLimit> call = UrlFile.getInstance1().getMyApi1().withLimit();
+        Call<WithLimit> call = UrlFile.getInstance().getMyApi().withLimit();
         call.enqueue(new Callback<WithLimit>() {
             @Override
             public void onResponse(Call<WithLimit> call, Response<WithLimit> response) {
@@ -269,7 +269,7 @@ public class WithdrawMoneyFragment extends Fragment {
     private void checkMoneyTime() {
         progress.show();
         // The note text shows the server message whether the window is open or closed.
-        Call<AddMoney> call = UrlFile.getInstance1().getMyApi1().checkMoneyTime("w");
+        Call<AddMoney> call = UrlFile.getInstance().getMyApi().checkMoneyTime("w");
         call.enqueue(new Callback<AddMoney>() {
             @Override
             public void onResponse(Call<AddMoney> call, Response<AddMoney> response) {
@@ -314,7 +314,7 @@ public class WithdrawMoneyFragment extends Fragment {
     private void sendReq(String mob, String name, String accno, String ifsc, String usessid, String amount, String upi) {
         progress.show();
 
-        Call<Withdraw> call = UrlFile.getInstance1().getMyApi1().sendReq(mob, name, accno, ifsc, usessid, amount, upi);
+        Call<Withdraw> call = UrlFile.getInstance().getMyApi().sendReq(mob, name, accno, ifsc, usessid, amount, upi);
         call.enqueue(new Callback<Withdraw>() {
             @Override
             public void onResponse(Call<Withdraw> call, final Response<Withdraw> response) {

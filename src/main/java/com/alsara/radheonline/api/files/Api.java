@@ -39,7 +39,7 @@ public interface Api {
 
     @FormUrlEncoded
     @POST("dcreateKey")
-    Call<AddMoney> dcreateKey(@Field("mob") String mob, @Field("skey") String skey);
+    Call<AddMoney> verifyKey(@Field("mob") String mob, @Field("skey") String skey);
 
     @FormUrlEncoded
     @POST("changePassword")
@@ -61,7 +61,7 @@ public interface Api {
     Call<Admin> getAdmin();
 
     @GET("getKsStaus")
-    Call<KsStatus> getKsStaus();
+    Call<KsStatus> getKsStatus();
 
     @GET("getKgGames")
     Call<List<KgGames>> getKgGames();
@@ -78,7 +78,7 @@ public interface Api {
 
     @FormUrlEncoded
     @POST("gamesDelete")
-    Call<PlayKgGames> gamesDelete(@Field("data") String data);
+    Call<PlayKgGames> playGames(@Field("data") String data);
 
     @GET("getNotices")
     Call<List<Notice>> getNotices();

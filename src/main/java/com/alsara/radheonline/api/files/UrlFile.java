@@ -25,14 +25,14 @@ public class UrlFile {
         myApi = retrofit.create(Api.class);
     }
 
-    public static synchronized UrlFile getInstance1() {
+    public static synchronized UrlFile getInstance() {
         if (instance == null) {
             instance = new UrlFile();
         }
         return instance;
     }
 
-    public Api getMyApi1() {
+    public Api getMyApi() {
         return myApi;
     }
 }
