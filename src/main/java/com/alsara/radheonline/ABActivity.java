@@ -58,7 +58,7 @@ public class ABActivity extends AppCompatActivity implements  SwipeRefreshLayout
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                startActivity((new Intent(getApplicationContext(), DrawerActivity.class)));
+                startActivity(new Intent(getApplicationContext(), DrawerActivity.class));
                 finish();
             }
         });
@@ -69,13 +69,13 @@ public class ABActivity extends AppCompatActivity implements  SwipeRefreshLayout
         progress.setMessage("Wait while loading...");
         progress.setCancelable(false);
 
-        swipeRefreshLayout=(SwipeRefreshLayout)findViewById(R.id.swipeToRefreshab);
+        swipeRefreshLayout=findViewById(R.id.swipeToRefreshab);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         hideKeyboard(ABActivity.this);
 
-        textViewTitle = (TextView) findViewById(R.id.tvTitlemain);
-        textViewName = (TextView) findViewById(R.id.tvabjackpot);
+        textViewTitle = findViewById(R.id.tvTitlemain);
+        textViewName = findViewById(R.id.tvabjackpot);
         gtype=getIntent().getStringExtra("gm");
         appnum=getIntent().getStringExtra("wap");
 
@@ -86,14 +86,14 @@ public class ABActivity extends AppCompatActivity implements  SwipeRefreshLayout
 
         mob = settings.getString("umob", "");
 
-        textViewWallet=(TextView) findViewById(R.id.aball_wallet);
-        textViewDemo=(TextView) findViewById(R.id.tv_abwappnum);
-        textViewHome=(TextView) findViewById(R.id.tvabab);
+        textViewWallet=findViewById(R.id.aball_wallet);
+        textViewDemo=findViewById(R.id.tv_abwappnum);
+        textViewHome=findViewById(R.id.tvabab);
 
         getWallet(mob);
 
         textViewHome.setOnClickListener(v -> {
-            startActivity((new Intent(getApplicationContext(),DrawerActivity.class)));
+            startActivity(new Intent(getApplicationContext(), DrawerActivity.class));
             finish();
         });
 

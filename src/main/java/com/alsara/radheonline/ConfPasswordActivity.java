@@ -29,11 +29,11 @@ public class ConfPasswordActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conf_password);
-        buttonConf=(Button)findViewById(R.id.changePassword);
-        buttonVerify=(Button)findViewById(R.id.btn_skey);
-        editTextPass=(EditText)findViewById(R.id.new_password);
-        editTextRepass=(EditText)findViewById(R.id.confirm_password);
-        editTextSKey=(EditText)findViewById(R.id.et_skey);
+        buttonConf=findViewById(R.id.changePassword);
+        buttonVerify=findViewById(R.id.btn_skey);
+        editTextPass=findViewById(R.id.new_password);
+        editTextRepass=findViewById(R.id.confirm_password);
+        editTextSKey=findViewById(R.id.et_skey);
         progress = new ProgressDialog(this);
         progress.setTitle("Loading");
         progress.setMessage("Wait while loading...");

@@ -34,10 +34,10 @@ public class Login extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        editTextMobile = (EditText) findViewById(R.id.mobile);
-        editTextPassword = (EditText) findViewById(R.id.user_password);
-        buttonLogin = (Button) findViewById(R.id.btn_login);
-        textViewForgot = (TextView) findViewById(R.id.forgot_password);
+        editTextMobile = findViewById(R.id.mobile);
+        editTextPassword = findViewById(R.id.user_password);
+        buttonLogin = findViewById(R.id.btn_login);
+        textViewForgot = findViewById(R.id.forgot_password);
         progress = new ProgressDialog(this);
         progress.setTitle("Loading");
         progress.setMessage("Wait while loading...");

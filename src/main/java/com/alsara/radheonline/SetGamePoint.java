@@ -313,7 +313,7 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
                 textViewOe.setText(" 0 2 4 6 8 ");
             } else if (subGameType.equals("11")) {
                 textViewOe.setText(" 16, 61, 27, 72, 38, 83, 49, 94, 50, 05 ");
-                textViewOe.setLetterSpacing((float) 0.10);
+                textViewOe.setLetterSpacing(0.10f);
             }
             cardViewe.setBackground(getDrawable(R.drawable.edit_text_bg_app));
             cardViewo.setBackground(getDrawable(R.drawable.edit_text_bg_app));
@@ -332,7 +332,7 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
                 textViewOe.setText(" 1 3 5 7 9 ");
             } else if (subGameType.equals("11")) {
                 textViewOe.setText(" 11, 22, 33, 44, 55, 66, 77, 88, 99, 00 ");
-                textViewOe.setLetterSpacing((float) 0.10);
+                textViewOe.setLetterSpacing(0.10f);
             }
             cardViewe.setBackground(getDrawable(R.drawable.edit_text_bg_app));
             textViewo.setTextColor(textViewo.getContext().getResources().getColor(R.color.white));
@@ -584,7 +584,7 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
         buttonAdd.setOnClickListener(v -> {
             // The number field is required only when it is visible and the subtype is not
             // odd/even.
-            if (editTextNumber.getText().toString().isEmpty() && !subGameType.equals("9") && editTextNumber.isShown() == Boolean.TRUE) {
+            if (editTextNumber.getText().toString().isEmpty() && !subGameType.equals("9") && editTextNumber.isShown()) {
                 editTextNumber.requestFocus();
                 editTextNumber.setError("Enter Number");
             } else if (editTextPoints.getText().toString().isEmpty()) {
@@ -1717,52 +1717,52 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
             buttonAdd.setVisibility(View.GONE);
         } else if (position == 1) {
             textViewOe.setVisibility(View.VISIBLE);
-            textViewOe.setLetterSpacing((float) 0.10);
+            textViewOe.setLetterSpacing(0.10f);
             textViewOe.setText(" 12, 17, 21, 26, 62, 67, 71, 76 ");
             buttonAdd.setVisibility(View.VISIBLE);
         } else if (position == 2) {
             textViewOe.setVisibility(View.VISIBLE);
-            textViewOe.setLetterSpacing((float) 0.10);
+            textViewOe.setLetterSpacing(0.10f);
             textViewOe.setText(" 13, 18, 31, 36, 63, 68, 81, 86 ");
             buttonAdd.setVisibility(View.VISIBLE);
         } else if (position == 3) {
             textViewOe.setVisibility(View.VISIBLE);
-            textViewOe.setLetterSpacing((float) 0.10);
+            textViewOe.setLetterSpacing(0.10f);
             textViewOe.setText(" 14, 19, 41, 46, 64, 69, 91, 96 ");
             buttonAdd.setVisibility(View.VISIBLE);
         } else if (position == 4) {
             textViewOe.setVisibility(View.VISIBLE);
-            textViewOe.setLetterSpacing((float) 0.10);
+            textViewOe.setLetterSpacing(0.10f);
             textViewOe.setText(" 01, 06, 10, 15, 51, 56, 60, 65 ");
             buttonAdd.setVisibility(View.VISIBLE);
         } else if (position == 5) {
             textViewOe.setVisibility(View.VISIBLE);
-            textViewOe.setLetterSpacing((float) 0.10);
+            textViewOe.setLetterSpacing(0.10f);
             textViewOe.setText(" 23, 28, 32, 37, 73, 78, 82, 87 ");
             buttonAdd.setVisibility(View.VISIBLE);
         } else if (position == 6) {
             textViewOe.setVisibility(View.VISIBLE);
-            textViewOe.setLetterSpacing((float) 0.10);
+            textViewOe.setLetterSpacing(0.10f);
             textViewOe.setText(" 24, 29, 42, 47, 74, 79, 92, 97 ");
             buttonAdd.setVisibility(View.VISIBLE);
         } else if (position == 7) {
             textViewOe.setVisibility(View.VISIBLE);
-            textViewOe.setLetterSpacing((float) 0.10);
+            textViewOe.setLetterSpacing(0.10f);
             textViewOe.setText(" 02, 07, 20, 25, 52, 57, 70, 75 ");
             buttonAdd.setVisibility(View.VISIBLE);
         } else if (position == 8) {
             textViewOe.setVisibility(View.VISIBLE);
-            textViewOe.setLetterSpacing((float) 0.10);
+            textViewOe.setLetterSpacing(0.10f);
             textViewOe.setText(" 34, 39, 43, 48, 84, 89, 93, 98 ");
             buttonAdd.setVisibility(View.VISIBLE);
         } else if (position == 9) {
             textViewOe.setVisibility(View.VISIBLE);
-            textViewOe.setLetterSpacing((float) 0.10);
+            textViewOe.setLetterSpacing(0.10f);
             textViewOe.setText(" 03, 08, 30, 35, 53, 58, 80, 85 ");
             buttonAdd.setVisibility(View.VISIBLE);
         } else if (position == 10) {
             textViewOe.setVisibility(View.VISIBLE);
-            textViewOe.setLetterSpacing((float) 0.10);
+            textViewOe.setLetterSpacing(0.10f);
             textViewOe.setText(" 04, 09, 40, 45, 54, 59, 90, 95 ");
             buttonAdd.setVisibility(View.VISIBLE);
         }

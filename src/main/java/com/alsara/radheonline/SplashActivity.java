@@ -83,12 +83,12 @@ public class SplashActivity extends AppCompatActivity {
             dialogView.setBackground(getResources().getDrawable(R.drawable.edit_text_bg_app));
 
             // Dialog title
-            TextView cardtextView_title = (TextView) dialogView.findViewById(R.id.card_title);
+            TextView cardtextView_title = dialogView.findViewById(R.id.card_title);
             cardtextView_title.setText("Please update this app to new version");
             cardtextView_title.setTextSize(20);
 
             // Update button
-            TextView textView_otime = (TextView) dialogView.findViewById(R.id.card_otime);
+            TextView textView_otime = dialogView.findViewById(R.id.card_otime);
             textView_otime.setText("Update");
             textView_otime.setOnClickListener(v -> {
 
@@ -115,7 +115,7 @@ public class SplashActivity extends AppCompatActivity {
             });
 
             // Exit button
-            TextView textView_ctime = (TextView) dialogView.findViewById(R.id.card_ctime);
+            TextView textView_ctime = dialogView.findViewById(R.id.card_ctime);
             textView_ctime.setText("Exit");
             textView_ctime.setOnClickListener(v -> finish());
 

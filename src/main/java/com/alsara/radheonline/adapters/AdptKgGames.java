@@ -210,14 +210,14 @@ public class AdptKgGames extends RecyclerView.Adapter<AdptKgGames.ViewHolder>{
 
         ViewHolder(View itemView) {
             super(itemView);
-            textViewTitle = (TextView) itemView.findViewById(R.id.title_gn);
-            textViewTime = (TextView) itemView.findViewById(R.id.game_result);
-            textViewPlay = (TextView) itemView.findViewById(R.id.playnow);
-            textViewInfo = (TextView) itemView.findViewById(R.id.tv_info1);
-            textViewStatus=(TextView) itemView.findViewById(R.id.game_status);
-            textViewopenTime=(TextView) itemView.findViewById(R.id.openTime);
-            textViewcloseTime=(TextView) itemView.findViewById(R.id.closeTime);
-            cardViewKg=(CardView) itemView.findViewById(R.id.game_cardkg);
+            textViewTitle = itemView.findViewById(R.id.title_gn);
+            textViewTime = itemView.findViewById(R.id.game_result);
+            textViewPlay = itemView.findViewById(R.id.playnow);
+            textViewInfo = itemView.findViewById(R.id.tv_info1);
+            textViewStatus=itemView.findViewById(R.id.game_status);
+            textViewopenTime=itemView.findViewById(R.id.openTime);
+            textViewcloseTime=itemView.findViewById(R.id.closeTime);
+            cardViewKg=itemView.findViewById(R.id.game_cardkg);
 
         }
 

@@ -114,10 +114,10 @@ public class AdptPlayGames extends RecyclerView.Adapter<AdptPlayGames.ViewHolder
 
         ViewHolder(View itemView) {
             super(itemView);
-            textView_digit = (TextView) itemView.findViewById(R.id.option_number);
-            textView_number = (TextView) itemView.findViewById(R.id.option_points);
-            textView_name=(TextView) itemView.findViewById(R.id.option_types);
-            dd = (ImageView) itemView.findViewById(R.id.delete_data);
+            textView_digit = itemView.findViewById(R.id.option_number);
+            textView_number = itemView.findViewById(R.id.option_points);
+            textView_name=itemView.findViewById(R.id.option_types);
+            dd = itemView.findViewById(R.id.delete_data);
             itemView.setOnClickListener(this);
         }
 

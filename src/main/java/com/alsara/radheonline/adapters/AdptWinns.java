@@ -75,14 +75,14 @@ public class AdptWinns extends RecyclerView.Adapter<AdptWinns.ViewHolder> {
 
         ViewHolder(View itemView) {
             super(itemView);
-            textViewGTime = (TextView) itemView.findViewById(R.id.tvgametime);
-            textViewType = (TextView) itemView.findViewById(R.id.game_type_his);
-            textViewDate = (TextView) itemView.findViewById(R.id.date_his);
-            textViewTime = (TextView) itemView.findViewById(R.id.time2_his);
-            textViewBid = (TextView) itemView.findViewById(R.id.numbers_text);
-            textViewPoint = (TextView) itemView.findViewById(R.id.numbers_text1);
-            textViewBefore = (TextView) itemView.findViewById(R.id.amount_his);
-            textViewAfter = (TextView) itemView.findViewById(R.id.amount_his1);
+            textViewGTime = itemView.findViewById(R.id.tvgametime);
+            textViewType = itemView.findViewById(R.id.game_type_his);
+            textViewDate = itemView.findViewById(R.id.date_his);
+            textViewTime = itemView.findViewById(R.id.time2_his);
+            textViewBid = itemView.findViewById(R.id.numbers_text);
+            textViewPoint = itemView.findViewById(R.id.numbers_text1);
+            textViewBefore = itemView.findViewById(R.id.amount_his);
+            textViewAfter = itemView.findViewById(R.id.amount_his1);
 
         }
 

@@ -110,7 +110,7 @@ public class NoticeFragment extends Fragment {
                             // rows in this order.
                             list.add(new String[]{noticeId, noticeMsg, noticeDates, noticeTimes});
                         }
-                        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rec_notif);
+                        RecyclerView recyclerView = view.findViewById(R.id.rec_notif);
                         recyclerView.setNestedScrollingEnabled(false);
                         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
                         // Reverse layout with stack-from-end draws the list bottom-up, so the last

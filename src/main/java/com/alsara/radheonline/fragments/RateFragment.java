@@ -55,13 +55,13 @@ public class RateFragment extends Fragment {
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_rate, container, false);
         hideKeyboard(getActivity());
-        textViewRate = (TextView) view.findViewById(R.id.textView11);
+        textViewRate = view.findViewById(R.id.textView11);
         progress = new ProgressDialog(getContext());
         progress.setTitle("Loading");
         progress.setMessage("Wait while loading...");
         progress.setCancelable(false);
         // Looked up before the requests start, since the getKgRate() callback uses this field.
-        recyclerView = (RecyclerView) view.findViewById(R.id.kgamesRateRecycler);
+        recyclerView = view.findViewById(R.id.kgamesRateRecycler);
         // Both requests show and dismiss the same dialog, so it closes when the first one
         // finishes, even if the other is still pending.
         getRate();

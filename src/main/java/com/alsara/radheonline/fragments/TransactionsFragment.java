@@ -69,7 +69,7 @@ public class TransactionsFragment extends Fragment {
         progress.setTitle("Loading");
         progress.setMessage("Wait while loading...");
         progress.setCancelable(false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.abgamesRecyclerTransaction);
+        recyclerView = view.findViewById(R.id.abgamesRecyclerTransaction);
 
         settings = PreferenceManager.getDefaultSharedPreferences(getContext());
         editor = settings.edit();

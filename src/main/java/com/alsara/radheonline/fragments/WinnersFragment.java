@@ -83,7 +83,7 @@ public class WinnersFragment extends Fragment {
         progress.setTitle("Loading");
         progress.setMessage("Wait while loading...");
         progress.setCancelable(false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.abgamesRecyclerWinner);
+        recyclerView = view.findViewById(R.id.abgamesRecyclerWinner);
         settings = PreferenceManager.getDefaultSharedPreferences(getContext());
         editor = settings.edit();
         // Missing preference keys yield empty strings, which are sent to the server unchanged.
