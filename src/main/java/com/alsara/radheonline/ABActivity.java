@@ -39,7 +39,7 @@ import retrofit2.Response;
 
 public class ABActivity extends AppCompatActivity implements  SwipeRefreshLayout.OnRefreshListener{
     private String gtype,gameName,gameTime,gameId,gameOid,gameTimeStatus,starstatus;
-    TextView textViewTitle,textViewName,textViewHome,textViewDemo,textViewWallet;
+    TextView textViewTitle,textViewName,textViewHome,textViewWhatsApp,textViewWallet;
     List<Games> gameslist = new ArrayList<>();
     private final List<String[]> list = new ArrayList<>();
     ProgressDialog progress;
@@ -87,7 +87,7 @@ public class ABActivity extends AppCompatActivity implements  SwipeRefreshLayout
         mob = settings.getString("umob", "");
 
         textViewWallet=findViewById(R.id.aball_wallet);
-        textViewDemo=findViewById(R.id.tv_abwappnum);
+        textViewWhatsApp=findViewById(R.id.tv_abwappnum);
         textViewHome=findViewById(R.id.tvabab);
 
         getWallet(mob);
@@ -97,8 +97,8 @@ public class ABActivity extends AppCompatActivity implements  SwipeRefreshLayout
             finish();
         });
 
-        textViewDemo.setText(""+appnum);
-        textViewDemo.setOnClickListener(v -> {
+        textViewWhatsApp.setText(""+appnum);
+        textViewWhatsApp.setOnClickListener(v -> {
             String url = "https://wa.me/"+appnum+"?text=%20Hi%20Mr%20Admin";
             goToWebPage(url);
         });

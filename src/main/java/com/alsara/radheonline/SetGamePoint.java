@@ -556,12 +556,12 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
                 jdOptions.add("34");
                 jdOptions.add("35");
                 jdOptions.add("45");
-                ArrayAdapter<String> itlistadptr = new ArrayAdapter <>(getApplicationContext(), android.R.layout.simple_spinner_item, jdOptions);
-                itlistadptr.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                ArrayAdapter<String> familyAdapter = new ArrayAdapter <>(getApplicationContext(), android.R.layout.simple_spinner_item, jdOptions);
+                familyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 // Listener set before the adapter, so the spinner's initial selection of position
                 // 0 reaches onItemSelected and keeps Add hidden.
                 jd_spinner.setOnItemSelectedListener(this);
-                jd_spinner.setAdapter(itlistadptr);
+                jd_spinner.setAdapter(familyAdapter);
                 break;
             case "11":
                 radioButtonClose.setVisibility(View.GONE);
@@ -678,8 +678,8 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
                                 } // if (cbxsp && !outofbal)
                                 if (cbxdp && !outofbal) {
                                     String betType = "6";
-                                    for (int i = 0; i < getDoublePanna().size(); i++) {
-                                        String txt = getDoublePanna().get(i);
+                                    for (int i = 0; i < getDoublePana().size(); i++) {
+                                        String txt = getDoublePana().get(i);
                                         int o = Integer.parseInt(txt.substring(0, 1));
                                         int t = Integer.parseInt(txt.substring(1, 2));
                                         int th = Integer.parseInt(txt.substring(2, 3));
@@ -735,15 +735,15 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
                                     Toast.makeText(this, "Motor length must be greater than 3", Toast.LENGTH_SHORT).show();
                                     return;
                                 } //if (mstring.length() < 4)
-                                for (int i = 0; i < getDoublePanna().size(); i++) {
-                                    String txt = getDoublePanna().get(i);
+                                for (int i = 0; i < getDoublePana().size(); i++) {
+                                    String txt = getDoublePana().get(i);
                                     String o = txt.substring(0, 1);
                                     String t = txt.substring(1, 2);
                                     String th = txt.substring(2, 3);
                                     if (mstring.contains(o) && mstring.contains(t) && mstring.contains(th)) {
                                         bids.add(new String[]{txt, editTextPoints.getText().toString(), betType});
                                     } //if (mstring.contains(o) && mstring.contains(t) && mstring.contains(th))
-                                } // for (int i = 0; i < getDoublePanna().size(); i++)
+                                } // for (int i = 0; i < getDoublePana().size(); i++)
                             } else if (Integer.parseInt(subGameType) == 9) {
                                 String betType = "3";
                                 // oddEvenSelection 2 is the odd card and 1 the even card. With 0,
@@ -959,8 +959,8 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
                                     } // if (cbxsp && !outofbal)
                                     if (cbxdp && !outofbal) {
                                         String betType = "10";
-                                        for (int i = 0; i < getDoublePanna().size(); i++) {
-                                            String txt = getDoublePanna().get(i);
+                                        for (int i = 0; i < getDoublePana().size(); i++) {
+                                            String txt = getDoublePana().get(i);
                                             int o = Integer.parseInt(txt.substring(0, 1));
                                             int t = Integer.parseInt(txt.substring(1, 2));
                                             int th = Integer.parseInt(txt.substring(2, 3));
@@ -1012,15 +1012,15 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
                                         Toast.makeText(this, "Motor length must be greater than 3", Toast.LENGTH_SHORT).show();
                                         return;
                                     } //if (mstring.length() < 4)
-                                    for (int i = 0; i < getDoublePanna().size(); i++) {
-                                        String txt = getDoublePanna().get(i);
+                                    for (int i = 0; i < getDoublePana().size(); i++) {
+                                        String txt = getDoublePana().get(i);
                                         String o = txt.substring(0, 1);
                                         String t = txt.substring(1, 2);
                                         String th = txt.substring(2, 3);
                                         if (mstring.contains(o) && mstring.contains(t) && mstring.contains(th)) {
                                             bids.add(new String[]{txt, editTextPoints.getText().toString(), betType});
                                         } //if (mstring.contains(o) && mstring.contains(t) && mstring.contains(th))
-                                    } // for (int i = 0; i < getDoublePanna().size(); i++)
+                                    } // for (int i = 0; i < getDoublePana().size(); i++)
                                 } else if (Integer.parseInt(subGameType) == 9) {
                                     String betType = "8";
                                     if (oddEvenSelection == 2) {
@@ -1244,7 +1244,7 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
     }
 
     private void suggestdouble() {
-        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item, getDoublePanna());
+        ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, android.R.layout.select_dialog_item, getDoublePana());
         editTextNumber.setThreshold(1);
         editTextNumber.setAdapter(adapter1);
 
@@ -1499,7 +1499,7 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
      * Each entry has exactly two equal digits, written ascending with 0 ranked after 9 (e.g.
      * "100", "550"). Membership checks depend on this spelling.
      */
-    public static ArrayList<String> getDoublePanna() {
+    public static ArrayList<String> getDoublePana() {
         ArrayList<String> number_array_three = new ArrayList<>();
         number_array_three.add("100");
         number_array_three.add("110");
@@ -1682,7 +1682,7 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
     }
 
     private boolean CheckDouble() {
-        if (getDoublePanna().contains(editTextNumber.getText().toString())) {
+        if (getDoublePana().contains(editTextNumber.getText().toString())) {
             return true;
         } else {
             return false;

@@ -56,7 +56,7 @@ public class AdapterBidHistory extends RecyclerView.Adapter<AdapterBidHistory.Vi
         holder.textViewBefore.setText("Balance before: "+mData.get(position)[6]);
         holder.textViewAfter.setText("Balance after: "+mData.get(position)[7]);
         holder.textViewAfter.setTextColor(context.getColor(R.color.holiday));
-        holder.textViewGTime.setText("Game ID: "+mData.get(position)[3]);
+        holder.textViewId.setText("Game ID: "+mData.get(position)[3]);
 
     }
 
@@ -67,11 +67,11 @@ public class AdapterBidHistory extends RecyclerView.Adapter<AdapterBidHistory.Vi
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView textViewType,textViewDate,textViewTime,textViewBid,textViewPoint,textViewBefore,
-                textViewAfter,textViewGTime;
+                textViewAfter,textViewId;
 
         ViewHolder(View itemView) {
             super(itemView);
-            textViewGTime=itemView.findViewById(R.id.tvgametime);
+            textViewId=itemView.findViewById(R.id.tvgametime);
             textViewType = itemView.findViewById(R.id.game_type_his);
             textViewDate = itemView.findViewById(R.id.date_his);
             textViewTime = itemView.findViewById(R.id.time2_his);

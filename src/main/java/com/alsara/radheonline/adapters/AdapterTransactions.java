@@ -47,7 +47,7 @@ public class AdapterTransactions extends RecyclerView.Adapter<AdapterTransaction
         holder.textViewPoint.setTextColor(context.getColor(R.color.ruuning));
         holder.textViewDate.setText("Date: "+mData.get(position)[3]);
         holder.textViewTime.setText("Time: "+mData.get(position)[4]);
-        holder.textViewGTime.setText("Transaction ID: "+mData.get(position)[5]);
+        holder.textViewId.setText("Transaction ID: "+mData.get(position)[5]);
         // The shared card has a bid line that transactions have no value for, so it is emptied on
         // every bind.
         holder.textViewBid.setText("");
@@ -64,11 +64,11 @@ public class AdapterTransactions extends RecyclerView.Adapter<AdapterTransaction
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         TextView textViewType,textViewDate,textViewTime,textViewBid,textViewPoint,textViewBefore,
-                textViewAfter,textViewGTime;
+                textViewAfter,textViewId;
 
         ViewHolder(View itemView) {
             super(itemView);
-            textViewGTime=itemView.findViewById(R.id.tvgametime);
+            textViewId=itemView.findViewById(R.id.tvgametime);
             textViewType = itemView.findViewById(R.id.game_type_his);
             textViewDate = itemView.findViewById(R.id.date_his);
             textViewTime = itemView.findViewById(R.id.time2_his);

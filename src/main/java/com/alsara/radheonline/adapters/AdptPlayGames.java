@@ -23,14 +23,14 @@ public class AdptPlayGames extends RecyclerView.Adapter<AdptPlayGames.ViewHolder
     private LayoutInflater mInflater;
     private ItemClickListener mClickListener;
     private Context context;
-    private Button btn_submit;
+    private Button buttonSubmit;
 
     // data is passed into the constructor
     public AdptPlayGames(Context context, List<String[]> data, Button submit) {
         this.mInflater = LayoutInflater.from(context);
         this.mData = data;
         this.context = context;
-        this.btn_submit = submit;
+        this.buttonSubmit = submit;
     }
     View view;
     // inflates the row layout from xml when needed
@@ -44,8 +44,8 @@ public class AdptPlayGames extends RecyclerView.Adapter<AdptPlayGames.ViewHolder
     // binds the data to the TextView in each row
     @Override
     public void onBindViewHolder(final AdptPlayGames.ViewHolder holder, final int position) {
-        String btn = mData.get(position)[2];
-        holder.dd.setOnClickListener(view -> {
+        String betType = mData.get(position)[2];
+        holder.imageViewDelete.setOnClickListener(view -> {
 
             // Uses the holder's current adapter position, because the bound position captured by
             // this listener can be stale after earlier deletions. It is NO_POSITION once the row
@@ -64,37 +64,37 @@ public class AdptPlayGames extends RecyclerView.Adapter<AdptPlayGames.ViewHolder
             }
             // An empty list resets the label to plain "SUBMIT" with no counts.
             if (mData.size()==0){
-                btn_submit.setText("SUBMIT");
+                buttonSubmit.setText("SUBMIT");
             }else{
-                btn_submit.setText("SUBMIT (bids : "+bid+", amt : "+amt+")");
+                buttonSubmit.setText("SUBMIT (bids : "+bid+", amt : "+amt+")");
             }
             // The removal is reported only after the list and button are updated. The following
             // rows are then rebound so their positions refresh.
             notifyItemRemoved(removed);
             notifyItemRangeChanged(removed, mData.size());
         });
-        holder.textView_digit.setText("Number : "+mData.get(position)[0]);
-        holder.textView_number.setText("Point : "+mData.get(position)[1]);
+        holder.textViewNumber.setText("Number : "+mData.get(position)[0]);
+        holder.textViewPoints.setText("Point : "+mData.get(position)[1]);
         // Codes 3 to 7 label the row "Open" and 8 to 11 label it "Close". Any other number leaves
         // whatever text the recycled row had, and a non-numeric code throws.
-        if (Integer.parseInt(btn)==3){
-            holder.textView_name.setText("Game : Open");
-        }else if (Integer.parseInt(btn)==4) {
-            holder.textView_name.setText("Game : Open");
-        }else if (Integer.parseInt(btn)==5) {
-            holder.textView_name.setText("Game : Open");
-        }else if (Integer.parseInt(btn)==6) {
-            holder.textView_name.setText("Game : Open");
-        }else if (Integer.parseInt(btn)==7) {
-            holder.textView_name.setText("Game : Open");
-        }else if (Integer.parseInt(btn)==8) {
-            holder.textView_name.setText("Game : Close");
-        }else if (Integer.parseInt(btn)==9) {
-            holder.textView_name.setText("Game : Close");
-        }else if (Integer.parseInt(btn)==10) {
-            holder.textView_name.setText("Game : Close");
-        }else if (Integer.parseInt(btn)==11) {
-            holder.textView_name.setText("Game : Close");
+        if (Integer.parseInt(betType)==3){
+            holder.textViewType.setText("Game : Open");
+        }else if (Integer.parseInt(betType)==4) {
+            holder.textViewType.setText("Game : Open");
+        }else if (Integer.parseInt(betType)==5) {
+            holder.textViewType.setText("Game : Open");
+        }else if (Integer.parseInt(betType)==6) {
+            holder.textViewType.setText("Game : Open");
+        }else if (Integer.parseInt(betType)==7) {
+            holder.textViewType.setText("Game : Open");
+        }else if (Integer.parseInt(betType)==8) {
+            holder.textViewType.setText("Game : Close");
+        }else if (Integer.parseInt(betType)==9) {
+            holder.textViewType.setText("Game : Close");
+        }else if (Integer.parseInt(betType)==10) {
+            holder.textViewType.setText("Game : Close");
+        }else if (Integer.parseInt(betType)==11) {
+            holder.textViewType.setText("Game : Close");
         }
     }
 
@@ -107,17 +107,17 @@ public class AdptPlayGames extends RecyclerView.Adapter<AdptPlayGames.ViewHolder
 
     // stores and recycles views as they are scrolled off screen
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        TextView textView_digit;
-        TextView textView_number;
-        TextView textView_name;
-        ImageView dd;
+        TextView textViewNumber;
+        TextView textViewPoints;
+        TextView textViewType;
+        ImageView imageViewDelete;
 
         ViewHolder(View itemView) {
             super(itemView);
-            textView_digit = itemView.findViewById(R.id.option_number);
-            textView_number = itemView.findViewById(R.id.option_points);
-            textView_name=itemView.findViewById(R.id.option_types);
-            dd = itemView.findViewById(R.id.delete_data);
+            textViewNumber = itemView.findViewById(R.id.option_number);
+            textViewPoints = itemView.findViewById(R.id.option_points);
+            textViewType=itemView.findViewById(R.id.option_types);
+            imageViewDelete = itemView.findViewById(R.id.delete_data);
             itemView.setOnClickListener(this);
         }
 

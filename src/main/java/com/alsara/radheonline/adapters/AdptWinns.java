@@ -38,9 +38,9 @@ public class AdptWinns extends RecyclerView.Adapter<AdptWinns.ViewHolder> {
 
     @Override
     public void onBindViewHolder(final AdptWinns.ViewHolder holder, final int position) {
-        // The field named textViewGTime shows the game id from slot 5. If the server's field order
-        // changes, these indices must change with it.
-        holder.textViewGTime.setText("Game ID: " + mData.get(position)[5]);
+        // The game id is in slot 5. If the server's field order changes, these indices must
+        // change with it.
+        holder.textViewId.setText("Game ID: " + mData.get(position)[5]);
         holder.textViewType.setText("Game Type: " + mData.get(position)[7]);
         holder.textViewDate.setText("Date: " + mData.get(position)[3]);
         holder.textViewTime.setText("Time: " + mData.get(position)[4]);
@@ -64,7 +64,7 @@ public class AdptWinns extends RecyclerView.Adapter<AdptWinns.ViewHolder> {
 
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        TextView textViewGTime;
+        TextView textViewId;
         TextView textViewType;
         TextView textViewDate;
         TextView textViewTime;
@@ -75,7 +75,7 @@ public class AdptWinns extends RecyclerView.Adapter<AdptWinns.ViewHolder> {
 
         ViewHolder(View itemView) {
             super(itemView);
-            textViewGTime = itemView.findViewById(R.id.tvgametime);
+            textViewId = itemView.findViewById(R.id.tvgametime);
             textViewType = itemView.findViewById(R.id.game_type_his);
             textViewDate = itemView.findViewById(R.id.date_his);
             textViewTime = itemView.findViewById(R.id.time2_his);

@@ -22,7 +22,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             title = remoteMessage.getData().get("title");
             body = remoteMessage.getData().get("body");
             channel = remoteMessage.getData().get("channel");
-            NotificationHelper.displayNotifiacation(getApplicationContext(), title, body, channel);
+            NotificationHelper.displayNotification(getApplicationContext(), title, body, channel);
         }
 
         if (remoteMessage.getNotification() != null) {

@@ -23,7 +23,7 @@ public class NotificationHelper {
      * Every notification is posted with id 0, so a new message replaces the one already shown
      * instead of adding another.
      */
-    public static void displayNotifiacation(Context context, String title, String body, String channel) {
+    public static void displayNotification(Context context, String title, String body, String channel) {
         RemoteViews notificationLayout = new RemoteViews(context.getPackageName(),
                 R.layout.activity_custom_notification);
         // The expanded view inflates the same layout and receives the same three texts, so
@@ -35,15 +35,15 @@ public class NotificationHelper {
         // "hh:mm aa" is 12-hour time with an AM/PM marker in the default locale, e.g. 14:05 shows
         // as "02:05 PM".
         SimpleDateFormat simpledateformat = new SimpleDateFormat("hh:mm aa");
-        String Date = simpledateformat.format(calendar.getTime());
+        String time = simpledateformat.format(calendar.getTime());
 
         notificationLayout.setTextViewText(R.id.title_notifi, title);
         notificationLayout.setTextViewText(R.id.body_notifi, body);
-        notificationLayout.setTextViewText(R.id.textnotf, Date);
+        notificationLayout.setTextViewText(R.id.textnotf, time);
 
         notificationLayoutExpanded.setTextViewText(R.id.title_notifi, title);
         notificationLayoutExpanded.setTextViewText(R.id.body_notifi, body);
-        notificationLayoutExpanded.setTextViewText(R.id.textnotf, Date);
+        notificationLayoutExpanded.setTextViewText(R.id.textnotf, time);
 
         // Create an Intent to start an activity when the notification is clicked
         Intent notificationIntent = new Intent(context, Login.class);

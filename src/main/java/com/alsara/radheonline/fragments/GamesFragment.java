@@ -57,7 +57,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     View view;
     // Scratch values for one game row, overwritten on each loop pass in getGames.
     private String opan, odigi, cpan, cdigi, mob, usessid, id, gmnm, gotym, gctym;
-    private TextView textViewDemo, textViewAB, textViewStar, textViewWallet;
+    private TextView textViewWhatsApp, textViewAB, textViewStar, textViewWallet;
     private Admin admin;
     private Services user;
     // Stays null until getKsStatus succeeds. Until then a Starline tap matches neither "1" nor "0"
@@ -108,7 +108,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         editor = settings.edit();
         mob = settings.getString("umob", "");
         usessid = settings.getString("usessid", "");
-        textViewDemo = view.findViewById(R.id.tv_wappnum);
+        textViewWhatsApp = view.findViewById(R.id.tv_wappnum);
         swipeRefreshLayout = view.findViewById(R.id.swipeToRefresh);
         swipeRefreshLayout.setOnRefreshListener(this);
 
@@ -158,7 +158,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             getKsStatus();
         }
 
-        textViewDemo.setOnClickListener(v -> {
+        textViewWhatsApp.setOnClickListener(v -> {
             if (!Objects.equals(mob, "2222222222")) {
                 // appnum is inserted unencoded, while the prefilled text is already
                 // percent-encoded: %20 is a space.
@@ -304,7 +304,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     editor.commit();
 
                     appnum = admin.getWapp();
-                    textViewDemo.setText(admin.getWapp());
+                    textViewWhatsApp.setText(admin.getWapp());
 
                     progress.dismiss();
                 }

@@ -42,7 +42,7 @@ public class RateFragment extends Fragment {
     private String gameId;
     private String gameName;
     ProgressDialog progress;
-    private String gameTotal;
+    private String gameRate;
     RecyclerView recyclerView;
 
     public RateFragment() {
@@ -130,10 +130,10 @@ public class RateFragment extends Fragment {
                     for (int i = 0; i < gameslist.size(); i++) {
                         gameId =gameslist.get(i).getId();
                         gameName = gameslist.get(i).getGmnm();
-                        gameTotal = gameslist.get(i).getGotym();
+                        gameRate = gameslist.get(i).getGotym();
                         // Each row is id, then the getGmnm() value, then the getGotym() value, in
                         // the order AdapterRateKg receives them.
-                        list.add(new String[]{gameId, gameName, gameTotal});
+                        list.add(new String[]{gameId, gameName, gameRate});
                     }
                     recyclerView.setNestedScrollingEnabled(false);
                     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
