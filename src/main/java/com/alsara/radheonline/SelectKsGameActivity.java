@@ -155,9 +155,7 @@ public class SelectKsGameActivity extends AppCompatActivity {
         @SuppressLint("CommitPrefEdits") SharedPreferences.Editor editor = settings.edit();
 
 
-        Call<UserLogin> call1 = UrlFile.getInstance().getMyApi().getWallet(
-                mob
-        );
+        Call<UserLogin> call1 = UrlFile.getInstance().getMyApi().getWallet(mob);
         call1.enqueue(new Callback<UserLogin>() {
             @Override
             public void onResponse(Call<UserLogin> call, Response<UserLogin> response) {

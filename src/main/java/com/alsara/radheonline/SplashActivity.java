@@ -180,9 +180,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
 
-        Call<GetUPI> call1 = UrlFile.getInstance().getMyApi().getVer(
-
-        );
+        Call<GetUPI> call1 = UrlFile.getInstance().getMyApi().getVer();
 
         call1.enqueue(new Callback<GetUPI>() {
             @Override

@@ -60,7 +60,7 @@ public class AdptGames extends RecyclerView.Adapter<AdptGames.ViewHolder> {
         // status, and 5 is the kind, "ks" or "ab".
         final String gameStatus = mData.get(position)[4];
 
-        java.util.Date date = null;
+        Date date = null;
 
         // The info link opens a result page chosen by kind, and other kinds do nothing.
         // FLAG_ACTIVITY_NEW_TASK lets the start work when the context is not an Activity.
@@ -103,7 +103,7 @@ public class AdptGames extends RecyclerView.Adapter<AdptGames.ViewHolder> {
         holder.textViewTime.setTextColor(context.getColor(R.color.lightblue));
         holder.textViewTitle.setTextColor(context.getColor(R.color.black));
         // The click lambda can only capture effectively final copies of date and sdf.
-        java.util.Date finalDate = date;
+        Date finalDate = date;
         SimpleDateFormat finalSdf = sdf;
         holder.textViewPlay.setOnClickListener(v -> {
 
@@ -160,19 +160,16 @@ public class AdptGames extends RecyclerView.Adapter<AdptGames.ViewHolder> {
                             context.startActivity(intent);
                         }
                     } else {
-                        Snackbar snackbar1 = Snackbar.make(view, "1Game is closed for today", Snackbar.LENGTH_SHORT);
-                        snackbar1.show();
+                        Snackbar.make(view, "1Game is closed for today", Snackbar.LENGTH_SHORT).show();
 
                     }
                 } else if (gameStatus.equals("0")) {
-                    Snackbar snackbar1 = Snackbar.make(view, "Game is closed for today", Snackbar.LENGTH_SHORT);
-                    snackbar1.show();
+                    Snackbar.make(view, "Game is closed for today", Snackbar.LENGTH_SHORT).show();
 
 
                 }
             } else {
-                Snackbar snackbar1 = Snackbar.make(view, "Game is not available in your region", Snackbar.LENGTH_SHORT);
-                snackbar1.show();
+                Snackbar.make(view, "Game is not available in your region", Snackbar.LENGTH_SHORT).show();
             }
 
         });

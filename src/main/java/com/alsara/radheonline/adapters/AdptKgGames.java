@@ -92,9 +92,7 @@ public class AdptKgGames extends RecyclerView.Adapter<AdptKgGames.ViewHolder>{
                         holder.textViewStatus.setTextColor(context.getColor(R.color.holiday));
                     }
                 }else if (user.getStatus().equals("false")){
-                    Snackbar snackbar1 = Snackbar
-                            .make(view, ""+user.getMessage(), Snackbar.LENGTH_SHORT);
-                    snackbar1.show();
+                    Snackbar.make(view, ""+user.getMessage(), Snackbar.LENGTH_SHORT).show();
                 }
 
             }
@@ -102,9 +100,7 @@ public class AdptKgGames extends RecyclerView.Adapter<AdptKgGames.ViewHolder>{
             @Override
             public void onFailure(Call<TimesNowKg> call, Throwable t) {
                 Log.e("error", "" + t.getMessage());
-                Snackbar snackbar1 = Snackbar
-                        .make(view, "Error"+ t.getMessage(), Snackbar.LENGTH_SHORT);
-                snackbar1.show();
+                Snackbar.make(view, "Error"+ t.getMessage(), Snackbar.LENGTH_SHORT).show();
             }
         });
         // The title joins slots 4, 5, 7 and 6 in that order. For example, 4="A", 5="B", 6="C",
@@ -154,30 +150,22 @@ public class AdptKgGames extends RecyclerView.Adapter<AdptKgGames.ViewHolder>{
                             context.startActivity(intent);
 
                         } else if (user.getDate().equals("0")) {
-                            Snackbar snackbar1 = Snackbar
-                                    .make(view, "Game is closed for today", Snackbar.LENGTH_SHORT);
-                            snackbar1.show();
+                            Snackbar.make(view, "Game is closed for today", Snackbar.LENGTH_SHORT).show();
                             holder.textViewStatus.setText("Game is closed for today");
                             holder.textViewStatus.setTextColor(context.getColor(R.color.closed));
                         } else if (user.getDate().equals("3")) {
-                            Snackbar snackbar1 = Snackbar
-                                    .make(view, "Declared holiday for today", Snackbar.LENGTH_SHORT);
-                            snackbar1.show();
+                            Snackbar.make(view, "Declared holiday for today", Snackbar.LENGTH_SHORT).show();
 
                         }
                     } else if (user.getStatus().equals("false")) {
-                        Snackbar snackbar1 = Snackbar
-                                .make(view, "" + user.getMessage(), Snackbar.LENGTH_SHORT);
-                        snackbar1.show();
+                        Snackbar.make(view, "" + user.getMessage(), Snackbar.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<TimesNowKg> call, Throwable t) {
                     Log.e("error", "" + t.getMessage());
-                    Snackbar snackbar1 = Snackbar
-                            .make(view, "Error" + t.getMessage(), Snackbar.LENGTH_SHORT);
-                    snackbar1.show();
+                    Snackbar.make(view, "Error" + t.getMessage(), Snackbar.LENGTH_SHORT).show();
                 }
             });
         });

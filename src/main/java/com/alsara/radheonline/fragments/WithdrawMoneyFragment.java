@@ -248,8 +248,7 @@ public class WithdrawMoneyFragment extends Fragment {
                     // Sets the minimum that the click check compares against.
                     w_limit = user.getW_limit();
                 }else if (user.getStatus().equals("false")){
-                    final Snackbar snackbar1 = Snackbar.make(view, ""+user.getMessage(),Snackbar.LENGTH_SHORT);
-                    snackbar1.show();
+                    Snackbar.make(view, ""+user.getMessage(),Snackbar.LENGTH_SHORT).show();
                     progress.dismiss();
                 }
             }
@@ -288,8 +287,7 @@ public class WithdrawMoneyFragment extends Fragment {
                     buttonReq.setVisibility(View.GONE);
                     editTextAmount.setVisibility(View.GONE);
                     textViewNote.setText(user.getMessage());
-                    final Snackbar snackbar1 = Snackbar.make(view, ""+user.getMessage(),Snackbar.LENGTH_SHORT);
-                    snackbar1.show();
+                    Snackbar.make(view, ""+user.getMessage(),Snackbar.LENGTH_SHORT).show();
                     progress.dismiss();
                 }
             }
