@@ -367,15 +367,15 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
                 if (s.length() >= 0) {
                     // Reaching full length (3 for pana, 2 for jodi) with a value outside the
                     // matching list clears the field.
-                    if (Integer.parseInt(subGameType) == 3 && !CheckSingle() && editTextNumber.getText().length() > 2 ) {
+                    if (Integer.parseInt(subGameType) == 3 && !checkSingle() && editTextNumber.getText().length() > 2 ) {
                         editTextNumber.getText().clear();
-                    } else if (Integer.parseInt(subGameType) == 4 && !CheckDouble() && editTextNumber.getText().length() > 2 ) {
+                    } else if (Integer.parseInt(subGameType) == 4 && !checkDouble() && editTextNumber.getText().length() > 2 ) {
                         editTextNumber.getText().clear();
-                    } else if (Integer.parseInt(subGameType) == 5 && !CheckTriple() && editTextNumber.getText().length() > 2 ) {
+                    } else if (Integer.parseInt(subGameType) == 5 && !checkTriple() && editTextNumber.getText().length() > 2 ) {
                         editTextNumber.getText().clear();
                     } else if (Integer.parseInt(subGameType) == 1 && editTextNumber.getText().length() > 0 ) {
                         editTextPoints.requestFocus();
-                    } else if (Integer.parseInt(subGameType) == 2 && !CheckJodi() && editTextNumber.getText().length() > 1 ) {
+                    } else if (Integer.parseInt(subGameType) == 2 && !checkJodi() && editTextNumber.getText().length() > 1 ) {
                         editTextNumber.getText().clear();
                     } else if (Integer.parseInt(subGameType) == 6 && editTextNumber.getText().length() > 1 ) {
                         editTextNumber.getText().clear();
@@ -1258,7 +1258,7 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
     }
 
     /**
-     * All 100 two-digit strings "00" to "99", zero-padded, so CheckJodi rejects a single-character
+     * All 100 two-digit strings "00" to "99", zero-padded, so checkJodi rejects a single-character
      * entry such as "5".
      */
     public static ArrayList<String> getJD() {
@@ -1368,7 +1368,7 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
 
     /**
      * Each entry writes its three distinct digits in ascending order, with 0 ranked after 9 (e.g.
-     * "120", "890"). CheckSingle and the motor/SP DP TP loops only match this exact spelling.
+     * "120", "890"). checkSingle and the motor/SP DP TP loops only match this exact spelling.
      */
     public static ArrayList<String> getSinglePana() {
         ArrayList<String> number_array_SinglePana = new ArrayList<>();
@@ -1673,7 +1673,7 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
      * Exact string membership, so digit order matters. Given the list spelling, "120" passes and
      * "210" does not, and the number watcher clears "210" once it reaches three characters.
      */
-    private boolean CheckTriple() {
+    private boolean checkTriple() {
         if (getTriplePana().contains(editTextNumber.getText().toString())) {
             return true;
         } else {
@@ -1681,7 +1681,7 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
         }
     }
 
-    private boolean CheckDouble() {
+    private boolean checkDouble() {
         if (getDoublePana().contains(editTextNumber.getText().toString())) {
             return true;
         } else {
@@ -1689,7 +1689,7 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
         }
     }
 
-    private boolean CheckSingle() {
+    private boolean checkSingle() {
         if (getSinglePana().contains(editTextNumber.getText().toString())) {
             return true;
         } else {
@@ -1697,7 +1697,7 @@ public class SetGamePoint extends AppCompatActivity implements AdptPlayGames.Ite
         }
     }
 
-    private boolean CheckJodi() {
+    private boolean checkJodi() {
         if (getJD().contains(editTextNumber.getText().toString())) {
             return true;
         } else {
