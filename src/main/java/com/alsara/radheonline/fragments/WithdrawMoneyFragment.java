@@ -163,49 +163,49 @@ public class WithdrawMoneyFragment extends Fragment {
                             if (user.getStatus().equals("true")) {
                                 wall = user.getWallet();
                                 progress.dismiss();
-                                ViewGroup viewGroup1 = getActivity().findViewById(android.R.id.content);
-                                final View dialogView1 = LayoutInflater.from(getContext())
-                                        .inflate(R.layout.withdraw_pop_up, viewGroup1, false);
-                                final AlertDialog.Builder builder1 = new AlertDialog.Builder(getContext());
-                                builder1.setView(dialogView1);
+                                ViewGroup viewGroup = getActivity().findViewById(android.R.id.content);
+                                final View dialogView = LayoutInflater.from(getContext())
+                                        .inflate(R.layout.withdraw_pop_up, viewGroup, false);
+                                final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+                                builder.setView(dialogView);
                                 // Back or an outside tap closes the dialog the same way NO does,
                                 // without sending anything.
-                                builder1.setCancelable(true);
-                                final AlertDialog alertDialog1 = builder1.create();
+                                builder.setCancelable(true);
+                                final AlertDialog alertDialog = builder.create();
                                 // A transparent window background lets the rounded drawable on the
                                 // view show its own corners.
-                                alertDialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                                alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                                dialogView1.setBackground(getResources().getDrawable(R.drawable.button_rounded));
-                                TextView cardtextView_title = dialogView1.findViewById(R.id.card_title);
+                                dialogView.setBackground(getResources().getDrawable(R.drawable.button_rounded));
+                                TextView cardtextView_title = dialogView.findViewById(R.id.card_title);
                                 // Remaining is computed as floats. For example, wallet "500" and
                                 // amount "120" display "380.0".
                                 cardtextView_title.setText("Withdrawal Request!!!\nTotal Balance : ₹"+wall+"\nDeduction : ₹"+amount+
                                         "\nRemaining : ₹"+(Float.parseFloat(wall)-Float.parseFloat(amount)));
                                 cardtextView_title.setTextSize(20);
 
-                                TextView textView_otime = dialogView1.findViewById(R.id.card_otime);
+                                TextView textView_otime = dialogView.findViewById(R.id.card_otime);
                                 textView_otime.setText("YES");
                                 textView_otime.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                        alertDialog1.dismiss();
+                                        alertDialog.dismiss();
                                         // The request is sent only after YES. It uses the values
                                         // read when the button was tapped, not any later edits.
                                         sendReq(mob, name, accno, ifsc, usessid, amount, upi);
                                     }
                                 });
-                                TextView textView_ctime = dialogView1.findViewById(R.id.card_ctime);
+                                TextView textView_ctime = dialogView.findViewById(R.id.card_ctime);
                                 textView_ctime.setTextColor(ContextCompat.getColor(getContext(),R.color.green));
                                 textView_ctime.setText("NO");
                                 textView_ctime.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
-                                       alertDialog1.dismiss();
+                                       alertDialog.dismiss();
                                     }
                                 });
 
-                                alertDialog1.show();
+                                alertDialog.show();
 
                             } else if (user.getStatus().equals("false")) {
                                 progress.dismiss();
